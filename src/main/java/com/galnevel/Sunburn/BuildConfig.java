@@ -1,0 +1,5 @@
+package com.galnevel.Sunburn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
