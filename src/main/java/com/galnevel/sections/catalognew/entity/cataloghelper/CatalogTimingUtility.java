@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.galnevel.Sunburn.R;
+import com.galnevel.Sunburn.adapter.TimingAdapter;
 import com.galnevel.datamodel.entities.LocationDataModel;
 import com.galnevel.datamodel.entities.LocationPropertyTimingData;
 import com.galnevel.datamodel.entities.LocationTiming;
@@ -97,7 +98,8 @@ public class CatalogTimingUtility {
 		for (int i=0; i < mTimingTable.length ; i++)
 			timingTableRowList.add(mTimingTable[i]);
 		
-		TimingAdapter timingAdapter = new TimingAdapter(mContext, R.layout.timings_list_item_new,R.id.parentLayout,timingTableRowList,currentSelectedOption);
+		TimingAdapter timingAdapter = new TimingAdapter(mContext, R.layout.timings_list_item_new,R.id.parentLayout,timingTableRowList,
+				mContext.getString(currentSelectedOption == OptionType.DELIVERY ? R.string.menus_delivery : currentSelectedOption == OptionType.PICKUP ? R.string.menus_pickup : R.string.menus_dine_in));
 		lv_timing.setAdapter(timingAdapter);
 		timingAdapter.notifyDataSetChanged();
 		

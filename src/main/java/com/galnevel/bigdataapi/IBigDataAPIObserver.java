@@ -1,0 +1,6 @@
+package com.galnevel.bigdataapi;
+
+public interface IBigDataAPIObserver {
+
+	boolean isBigDataAPiRunning();
+}

@@ -1,0 +1,24 @@
+package com.galnevel.datamodel.entities;
+
+public class CopyrightDataModel extends BaseDataModel {
+
+	private String img;
+	private String imgThumb;
+	private String content;
+
+	public CopyrightDataModel(int id, int mobapp_id, String created, String modified) {
+		super(id, mobapp_id, created, modified);
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	public void setImgThumb(String imgThumb) {
+		this.imgThumb = imgThumb;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

@@ -1,0 +1,6 @@
+package com.galnevel.datamodel.entities;
+
+import android.os.Parcelable;
+
+public interface IPhotoData extends ITypeData, Parcelable {
+}

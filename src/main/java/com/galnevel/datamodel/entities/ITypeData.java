@@ -1,0 +1,6 @@
+package com.galnevel.datamodel.entities;
+
+public interface ITypeData {
+
+	int getType();
+}

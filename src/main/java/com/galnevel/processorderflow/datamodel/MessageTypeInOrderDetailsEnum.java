@@ -1,0 +1,5 @@
+package com.galnevel.processorderflow.datamodel;
+
+public enum MessageTypeInOrderDetailsEnum {
+	CONFIRM, DISPATCH, REJECT, ERROR
+}

@@ -1,0 +1,7 @@
+package com.galnevel.sections.catalognew.entity;
+
+/**
+ * Extra row of an item; the app reads none of its fields.
+ */
+public class Extra {
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google Maps Android API v2 SupportMapFragment (Play services are not served by Maven Central): shows a plain grey view in place of the map.
+package com.google.android.gms.maps;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SupportMapFragment extends Fragment {
+
+	private final GoogleMap map = new GoogleMap();
+
+	public final GoogleMap getMap() {
+		return map;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = new View(inflater.getContext());
+		view.setBackgroundColor(Color.LTGRAY);
+		return view;
+	}
+}

@@ -1,0 +1,254 @@
+// Replacement for the app's backend, which can't be had: answers the app's endpoints on 127.0.0.1 (http 80, https 443) from sample-app.json and what it is sent.
+package standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class ReplacementServer {
+
+	private static final String JSON = "application/json; charset=utf-8";
+	private static final Pattern DAY = Pattern.compile("today([+-]\\d+) (\\d\\d:\\d\\d)");
+	private static final String[] FAN_KEYS = {"fan_id", "photo", "name", "login_id", "email", "group", "extra_info", "locations", "interests", "first_order"};
+	private static final Map<String, Function<Map<String, String>, JsonObject>> ENDPOINTS = new HashMap<>();
+	private static final Map<String, JsonObject> APPS = new HashMap<>();
+	private static final Map<String, JsonObject> FANS = new HashMap<>();
+	private static JsonObject data;
+	private static boolean started;
+
+	static {
+		ENDPOINTS.put("/mobapps/api.json", p -> appReply(APPS.get(p.get("app_id")), p.get("version")));
+		ENDPOINTS.put("/mobapps/app_search.json", ReplacementServer::appSearch);
+		ENDPOINTS.put("/mobapps/version.json", ReplacementServer::version);
+		ENDPOINTS.put("/fans/fan_status.json", ReplacementServer::fanStatus);
+	}
+
+	public static synchronized void start() {
+		if (started) {
+			return;
+		}
+		HttpServer http = null;
+		try {
+			load();
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+			ExecutorService pool = Executors.newCachedThreadPool();
+			for (HttpServer server : new HttpServer[] {http, https}) {
+				server.createContext("/", ReplacementServer::answer);
+				server.setExecutor(pool);
+				server.start();
+			}
+			started = true;
+		} catch (Exception e) {
+			if (http != null) {
+				http.stop(0);
+			}
+			throw new IllegalStateException("replacement server did not start", e);
+		}
+	}
+
+	private static void load() throws IOException {
+		try (InputStream in = ReplacementServer.class.getResourceAsStream("sample-app.json")) {
+			data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+		for (JsonElement app : data.getAsJsonArray("apps")) {
+			APPS.put(app.getAsJsonObject().getAsJsonObject("data").getAsJsonObject("Mobapp").get("id").getAsString(), app.getAsJsonObject());
+		}
+		for (JsonElement fan : data.getAsJsonArray("fans")) {
+			FANS.put(fan.getAsJsonObject().get("fan_id").getAsString(), fan.getAsJsonObject());
+		}
+	}
+
+	private static SSLContext tls() throws Exception {
+		char[] password = System.getProperty("standin.storepass").toCharArray();
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("standin.keystore"))) {
+			keyStore.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keyStore, password);
+		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		return ssl;
+	}
+
+	private static void answer(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Function<Map<String, String>, JsonObject> endpoint = ENDPOINTS.get(path);
+		int code = 200;
+		String type = JSON;
+		byte[] body;
+		try {
+			if (endpoint != null) {
+				Map<String, String> params = params(exchange);
+				synchronized (ReplacementServer.class) {
+					body = endpoint.apply(params).toString().getBytes(StandardCharsets.UTF_8);
+				}
+			} else if (path.matches(".*\\.(png|jpe?g|gif)")) {
+				type = "image/png";
+				body = png(path);
+			} else {
+				code = 404;
+				body = failure("No endpoint " + path).toString().getBytes(StandardCharsets.UTF_8);
+			}
+		} catch (RuntimeException e) {
+			code = 500;
+			body = failure(String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(code, body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
+	}
+
+	// query string and form body, both as parameters
+	private static Map<String, String> params(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new HashMap<>();
+		decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8, params);
+		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+		if (type.contains("x-www-form-urlencoded")) {
+			Charset charset = type.contains("charset=") ? Charset.forName(type.replaceAll(".*charset=([^;\\s]+).*", "$1")) : StandardCharsets.UTF_8;
+			decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), charset, params);
+		}
+		return params;
+	}
+
+	private static void decode(String text, Charset charset, Map<String, String> params) {
+		if (text == null) {
+			return;
+		}
+		for (String pair : text.split("&")) {
+			int i = pair.indexOf('=');
+			if (!pair.isEmpty()) {
+				params.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), charset), i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), charset));
+			}
+		}
+	}
+
+	private static JsonObject reply(JsonObject result) {
+		JsonObject reply = new JsonObject();
+		reply.add("result", result);
+		return reply;
+	}
+
+	private static JsonObject failure(String message) {
+		JsonObject result = new JsonObject();
+		result.addProperty("status", 0);
+		result.addProperty("message", message);
+		result.addProperty("error", message);
+		return reply(result);
+	}
+
+	// the app's record; data is null when the app already has this version
+	private static JsonObject appReply(JsonObject app, String version) {
+		if (app == null) {
+			return failure("No such app");
+		}
+		JsonObject result = app.deepCopy();
+		if (result.get("version").getAsString().equals(version)) {
+			result.add("data", JsonNull.INSTANCE);
+		} else {
+			resolveDays(result);
+		}
+		return reply(result);
+	}
+
+	private static JsonObject appSearch(Map<String, String> params) {
+		String name = String.valueOf(params.get("app_name")).trim();
+		for (JsonObject app : APPS.values()) {
+			JsonObject ingredient = app.getAsJsonObject("data").getAsJsonArray("Ingredient").get(0).getAsJsonObject();
+			if (ingredient.get("name").getAsString().equalsIgnoreCase(name)) {
+				return appReply(app, params.get("version"));
+			}
+		}
+		return failure("No app named " + name);
+	}
+
+	private static JsonObject version(Map<String, String> params) {
+		JsonObject app = APPS.get(params.get("mobapp_id"));
+		if (app == null) {
+			return failure("No such app");
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("status", "1");
+		result.addProperty("data", app.get("version").getAsLong());
+		return reply(result);
+	}
+
+	private static JsonObject fanStatus(Map<String, String> params) {
+		JsonObject fan = FANS.get(params.get("fan_id"));
+		if (fan == null || !fan.get("mobapp_id").getAsString().equals(params.get("mobapp_id"))) {
+			return failure("Unknown fan");
+		}
+		if (params.containsKey("deviceId")) {
+			fan.addProperty("deviceId", params.get("deviceId"));
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("status", 1);
+		for (String key : FAN_KEYS) {
+			result.add(key, fan.has(key) ? fan.get(key) : JsonNull.INSTANCE);
+		}
+		return reply(result);
+	}
+
+	// "today+N HH:MM" becomes epoch seconds, so that upcoming events stay upcoming
+	private static void resolveDays(JsonElement element) {
+		if (element.isJsonArray()) {
+			element.getAsJsonArray().forEach(ReplacementServer::resolveDays);
+		} else if (element.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+				Matcher day = entry.getValue().isJsonPrimitive() ? DAY.matcher(entry.getValue().getAsString()) : null;
+				if (day != null && day.matches()) {
+					entry.setValue(new JsonPrimitive("" + LocalDate.now().plusDays(Long.parseLong(day.group(1)))
+							.atTime(LocalTime.parse(day.group(2))).atZone(ZoneId.systemDefault()).toEpochSecond()));
+				} else {
+					resolveDays(entry.getValue());
+				}
+			}
+		}
+	}
+
+	// a solid square whose colour follows the image's name
+	private static byte[] png(String path) throws IOException {
+		BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+		Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), path.hashCode() & 0xffffff);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+}
