@@ -743,6 +743,23 @@ public class HolderActivity extends FragmentActivity implements
                 break;
             }
 
+            case RIGHT_SLIDER:
+            {
+                initUI( );
+                initMediaPlayer( );
+                bottomPlaceHolderView.setVisibility(View.GONE);
+                tmpList = bdPro.getSectionsTableManager( ).getSectionsMore( );
+                removeVideosSectionIfItsBlackberryApp(tmpList);
+                removeLoginSectionIfLoginSectionIsNotVisible(tmpList);
+                SetCustomView.getInstance( ).setViewWithData(this, rightSlider, ViewType.RIGHT_SLIDER, tmpList, bottomBar, leftSliderTheme);
+                topbarLayout.getAppDrawerRight( ).setVisibility(View.VISIBLE);
+                topbarLayout.getAppDrawerRight( ).setOnClickListener(this);
+                rightSlider.setOnClickListener(this);
+                firstSectionHomeTabData = tmpList.get(0);
+                Utility.setTabbottomImage(tmpList);
+                break;
+            }
+
             case BOTTOM_SLIDER_FIX:
             {
                 initUI( );
@@ -1103,8 +1120,8 @@ public class HolderActivity extends FragmentActivity implements
             {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager( );
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction( );
-                fragmentTransaction.replace(R.id.rootFrameLayout, fragment, homeBtn.getFeature_id( ));
                 fragmentTransaction.setCustomAnimations(R.drawable.slide_in_left, R.drawable.slide_out_right);
+                fragmentTransaction.replace(R.id.rootFrameLayout, fragment, homeBtn.getFeature_id( ));
                 
                 if(!Utility.isActivitiesSection)
                     fragmentTransaction.addToBackStack(homeBtn.getFeature_id( ));
@@ -1365,7 +1382,7 @@ public class HolderActivity extends FragmentActivity implements
                 bdPro.open( );
                 try
                 {
-                    JSONArray jsonArray = null;
+                    ArrayList<String> jsonArray = null;
                     jsonArray = bdPro.getPhotosSectionTableManager( ).getPhotoTabData(homeBtn.get_id( ), "0,1,2,3,4");
 
                     photosList = JSONParsingData.getInstance( ).getAllPhotoData(jsonArray, "");
@@ -1596,6 +1613,9 @@ public class HolderActivity extends FragmentActivity implements
                         	Utility.homeTabData = homeBtn;
                             Utility.isReservationSelected = false;
                             Utility.isSpendBasedLoyaltySelected = false;
+                            Utility.isCardDetailsSelected = false;
+                            Utility.isCatalogSelected = false;
+                            Utility.isActivitiesSection = false;
                             Intent i = new Intent( );
                             Bundle b = new Bundle();
                             b.putString("FROM_SCREEN", homeBtn.getTab_custom_name());
@@ -1922,6 +1942,7 @@ public class HolderActivity extends FragmentActivity implements
 
         switch (layoutType)
         {
+            case RIGHT_SLIDER:
             case LEFT_SLIDER:
     
                 if(isLeftMenuOut)
@@ -1955,7 +1976,7 @@ public class HolderActivity extends FragmentActivity implements
                         if(( groupID != null  && !groupID.equals( "")) || pref1.getBoolean( "GROUP_LOGIN", false ))
                         {
                             SetCustomView.getInstance( ).notifyDataSetChange( );
-                            Editor prefEditor = prefs.edit();
+                            Editor prefEditor = pref1.edit();
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
@@ -1998,7 +2019,7 @@ public class HolderActivity extends FragmentActivity implements
                         if(( groupID != null  && !groupID.equals( "")) || pref1.getBoolean( "GROUP_LOGIN", false ))
                         {
                             SetCustomView.getInstance( ).notifyDataSetChange( );
-                            Editor prefEditor = prefs.edit();
+                            Editor prefEditor = pref1.edit();
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
@@ -2038,7 +2059,7 @@ public class HolderActivity extends FragmentActivity implements
                         if(( groupID != null  && !groupID.equals( "")) || pref1.getBoolean( "GROUP_LOGIN", false ))
                         {
                             SetCustomView.getInstance( ).notifyDataSetChange( );
-                            Editor prefEditor = prefs.edit();
+                            Editor prefEditor = pref1.edit();
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
@@ -2070,7 +2091,7 @@ public class HolderActivity extends FragmentActivity implements
                         if(( groupID != null  && !groupID.equals( "")) || pref1.getBoolean( "GROUP_LOGIN", false ))
                         {
                             SetCustomView.getInstance( ).notifyDataSetChange( );
-                            Editor prefEditor = prefs.edit();
+                            Editor prefEditor = pref1.edit();
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
@@ -2469,6 +2490,7 @@ public class HolderActivity extends FragmentActivity implements
         {
             if (REQUEST_TYPE == 1)
             {
+                REQUEST_TYPE = 0;
                 try
                 {
                     JSONObject jsonObject = new JSONObject(result);
@@ -2983,6 +3005,7 @@ public class HolderActivity extends FragmentActivity implements
                 break;
                 
             
+            case R.id.rightSlider:
             case R.id.appDrawerRight:
             	if(rightSlider.getVisibility() == View.VISIBLE)
             	{

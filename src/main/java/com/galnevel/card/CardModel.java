@@ -19,4 +19,8 @@ public class CardModel {
 	public void setPhotoDataModel(PhotoDataModel photoDataModel) {
 		this.photoDataModel = photoDataModel;
 	}
+
+	public PhotoDataModel getPhotoDataModel() {
+		return photoDataModel;
+	}
 }

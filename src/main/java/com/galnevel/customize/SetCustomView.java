@@ -103,7 +103,7 @@ public class SetCustomView
 
 
 	/**
-	 * Builds and attaches the bottom or left slider. Other types only record the type.
+	 * Builds and attaches the bottom, left or right slider. Other types only record the type.
 	 */
 	public void setViewWithData(Context context, ViewGroup view, 
 			ViewType type, ArrayList<HomeTabData> list,HomeBottomBar bottombar,LeftSliderStyle leftSliderStyle)
@@ -126,6 +126,11 @@ public class SetCustomView
 			leftSliderView = new LeftSliderView(context, list,bottombar,leftSliderStyle);
 			view.addView(leftSliderView);
 			
+			break;
+
+		case RIGHT_SLIDER:
+			rightSliderView = new RightSliderView(context, list, bottombar);
+			view.addView(rightSliderView);
 			break;
 
 		default:
@@ -151,6 +156,9 @@ public class SetCustomView
 		case LEFT_SLIDER:
 			Log.e("23","23");
 			leftSliderView.setItemPosition(pos);
+			break;
+		case RIGHT_SLIDER:
+			rightSliderView.setItemPosition(pos);
 			break;
 		case BOTTOM_SLIDER_TWO_ROW:
 		case SINGLE_ROW_SLIDER:
@@ -206,6 +214,9 @@ public class SetCustomView
 
 		case LEFT_SLIDER:
 			manualTabSelectable = leftSliderView;
+			break;
+		case RIGHT_SLIDER:
+			manualTabSelectable = rightSliderView;
 			break;
 
 		case BOTTOM_SLIDER_TWO_ROW:

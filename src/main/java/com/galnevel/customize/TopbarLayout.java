@@ -161,7 +161,7 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 				((HolderActivity) _context).mIsSectionChildFragmentOpen = false;
 
 			} else if ((homeTabData != null)
-					&& (homeTabData.get_id()
+					&& (homeTabData.getFeature_id()
 							.equalsIgnoreCase("1000"))) {
 				((HolderActivity) _context).bottomPlaceHolderView
 						.setVisibility(View.GONE);
@@ -388,8 +388,6 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 
 			break;
 
-		// This compares the feature id with "1000", while the bottom-slider branch compares the
-		// tab id.
 		case MORE_SCREEN_FIRST:
 
 			if (homeTabData != null
@@ -654,7 +652,7 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 	public void addTopRightProgress() {
 
 		rightRelativeLayout.setVisibility(View.VISIBLE);
-		progressBar.setVisibility(View.GONE);
+		progressBar.setVisibility(View.VISIBLE);
 
 	}
 

@@ -41,4 +41,28 @@ public class GenericPageDataModel {
 	public void setCurrencyDataModel(CurrencyDataModel currencyDataModel) {
 		this.currencyDataModel = currencyDataModel;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public boolean isHasNowPay() {
+		return hasNowPay;
+	}
+
+	public String getButton_name() {
+		return button_name;
+	}
+
+	public ArrayList<GenericPageField> getGenericPageFields() {
+		return genericPageFields;
+	}
+
+	public CurrencyDataModel getCurrencyDataModel() {
+		return currencyDataModel;
+	}
 }

@@ -32,4 +32,28 @@ public class GenericPageField {
 	public void setRequired(boolean required) {
 		this.required = required;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getField_type() {
+		return field_type;
+	}
+
+	public String getField_name() {
+		return field_name;
+	}
+
+	public String getDropdown() {
+		return dropdown;
+	}
+
+	public String getHint() {
+		return hint;
+	}
+
+	public boolean isRequired() {
+		return required;
+	}
 }

@@ -134,6 +134,7 @@ public class PreviewStatisticsActivity extends Activity {
 					stat.setLocations(data.getString("locations"));
 					stat.setRedems(data.getString("redems"));
 					stat.setAndroid_downloads(data.getString("android_downloads"));
+					stat.setIos_downloads(data.getString("ios_downloads"));
 					stat.setTotal_downloads(data.getString("total_downloads"));
 					stat.setOrders(data.getString("orders"));
 					stat.setReservations(data.getString("reservations"));
@@ -195,9 +196,9 @@ public class PreviewStatisticsActivity extends Activity {
 				tableRow_orders.setVisibility(View.GONE);
 			}
 
-			if (result.getTotal_downloads() != null) {
+			if (result.getOrder_total() != null) {
 				tableRow_totalOrder.setVisibility(View.VISIBLE);
-				textView_totalOrder.setText(result.getTotal_downloads());
+				textView_totalOrder.setText(result.getOrder_total());
 			} else {
 				tableRow_totalOrder.setVisibility(View.GONE);
 			}

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -144,7 +145,10 @@ public class OrderDetailsWebView extends Activity {
 	@Override
 	protected void onResume() {
 		webView.loadUrl(URL);
-		registerReceiver(mMessageReceiver, new IntentFilter("New_Order"));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(mMessageReceiver, new IntentFilter("New_Order"), Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(mMessageReceiver, new IntentFilter("New_Order"));
 		super.onResume();
 	}
 

@@ -610,22 +610,22 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 			mListView.removeFooterView(footerView);
 			mListView.setAdapter(new ItemsAdapter(this, new ArrayList<POFOrdersItem>()));
 			
-			TextView tv2 = (TextView)  findViewById(R.id.tv2);
-			TextView tv3 = (TextView)  findViewById(R.id.tv3);
-			TextView tv4 = (TextView)  findViewById(R.id.tv4);
-			TextView tv5 = (TextView)  findViewById(R.id.tv5);
-			TextView tv6 = (TextView)  findViewById(R.id.tv6);
-			TextView tv7 = (TextView)  findViewById(R.id.tv7);
-			TextView tv8 = (TextView)  findViewById(R.id.tv8);
-			TextView tv9 = (TextView)  findViewById(R.id.tv9);
+			TextView tv2 = (TextView)  headerView.findViewById(R.id.tv2);
+			TextView tv3 = (TextView)  headerView.findViewById(R.id.tv3);
+			TextView tv4 = (TextView)  headerView.findViewById(R.id.tv4);
+			TextView tv5 = (TextView)  headerView.findViewById(R.id.tv5);
+			TextView tv6 = (TextView)  headerView.findViewById(R.id.tv6);
+			TextView tv7 = (TextView)  headerView.findViewById(R.id.tv7);
+			TextView tv8 = (TextView)  headerView.findViewById(R.id.tv8);
+			TextView tv9 = (TextView)  headerView.findViewById(R.id.tv9);
 			
-			TextView titleTV1 = (TextView)  findViewById(R.id.titleTV1);
-			TextView titleTV2 = (TextView)  findViewById(R.id.titleTV2);
+			TextView titleTV1 = (TextView)  headerView.findViewById(R.id.titleTV1);
+			TextView titleTV2 = (TextView)  headerView.findViewById(R.id.titleTV2);
 			
-			TextView bookingIDTV  = (TextView)  findViewById(R.id.bookingIDTV);
-			TextView tvSpecialInstrValue  = (TextView)  findViewById(R.id.tvSpecialInstrValue);
+			TextView bookingIDTV  = (TextView)  headerView.findViewById(R.id.bookingIDTV);
+			TextView tvSpecialInstrValue  = (TextView)  headerView.findViewById(R.id.tvSpecialInstrValue);
 			
-			LinearLayout linearLayout5  = (LinearLayout)  findViewById(R.id.linearLayout5);
+			LinearLayout linearLayout5  = (LinearLayout)  headerView.findViewById(R.id.linearLayout5);
 			linearLayout5.setVisibility(View.VISIBLE);
 			
 			tv2.setText(getString(R.string.cust_name));
@@ -681,10 +681,10 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 			else
 				tvSpecialInstrValue.setText(getString(R.string.none));
 				 
-			View horizLine  = (View)  findViewById(R.id.horizLine);
+			View horizLine  = (View)  headerView.findViewById(R.id.horizLine);
 			horizLine.setVisibility(View.GONE);
 			
-			LinearLayout listHeader  = (LinearLayout)  findViewById(R.id.listHeader);
+			LinearLayout listHeader  = (LinearLayout)  headerView.findViewById(R.id.listHeader);
 			listHeader.setVisibility(View.GONE);
 			// With the footer gone, the header rounds all four corners itself.
 			headerView.setBackground(Utility.getGradientDrawableWithSpecificCornerRound(12f, 12f, 12f, 12f, Color.WHITE));

@@ -255,7 +255,7 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 			if (locationID != null)
 				extraRequestData.addParam("location_id", locationID + "");
 			final String url = "http://api.orderhub.example/reservations/get_all_reservations.json";
-			final Context context = this;
+			final Activity context = this;
 			sfCallback callback = new sfCallback() {
 				@Override
 				public void onSuccess(Object result) {
@@ -280,7 +280,7 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 			if (locationID != null)
 				extraRequestData.addParam("location_id", locationID + "");
 			final String url = "http://api.orderhub.example/orders/all_orders.json";
-			final Context context = this;
+			final Activity context = this;
 			sfCallback callback = new sfCallback() {
 				@Override
 				public void onSuccess(Object result) {

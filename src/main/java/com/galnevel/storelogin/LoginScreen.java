@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.androidquery.AQuery;
 import com.androidquery.auth.TwitterHandle;
+import com.androidquery.callback.AjaxStatus;
 import com.androidquery.util.AQUtility;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -51,7 +52,6 @@ import com.galnevel.utilities.sfCallback;
 
 import java.util.Locale;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -822,13 +822,41 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 	}
 
 	public void authorizeTwitter() {
-		String url = "https://api.twitter.com/1.1/statuses/user_timeline.json";
+		String url = "https://api.twitter.com/1.1/account/verify_credentials.json";
 
 		aq = (AQuery) aq.auth(SocialManager.getInstance().TwitterHandle)
 				.progress(R.id.loginProgressBar);
 		// The result goes to the method of this object named by the last argument, looked up by
 		// name at run time. Renaming that method stops results arriving, with no compile error.
-		aq.ajax(url, JSONArray.class, this, "twitterLoginResultHandler");
+		aq.ajax(url, JSONObject.class, this, "twitterLoginResultHandler");
+	}
+
+	public void twitterLoginResultHandler(String url, JSONObject user, AjaxStatus status) {
+		if (user == null) {
+			Toast.makeText(_context, R.string.tw_login_failed, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		final String id = user.optString("id");
+		final String name = user.optString("name");
+		final String photo = user.optString("profile_image_url");
+		ExtraRequestData extraRequestData = new ExtraRequestData()
+				.addParam("deviceId", Utility.getUniqueIdentifierOfDevice(_context))
+				.addParam("deviceType", "2").addParam("firstName", name)
+				.addParam("email", id).addParam("userPhoto", photo)
+				.addParam("loginVia", "2").addParam("mobapp_id", AppConstants.APP_ID)
+				.setResultType(ExtraRequestData.ResultType.JSON);
+		sfCallback callback = new sfCallback() {
+
+			@Override
+			public void onSuccess(Object data) {
+				registerOnCMS((JSONObject) data, LoginType.TWITTER, id, name, photo, null);
+			}
+
+			@Override
+			public void onFailure(Object data) {
+			}
+		};
+		MyGalneVelApplication.doGET(mActivity, "https://api.fanapp.example/fans/signin.json", callback, extraRequestData);
 	}
 
 	private SnapRequestWrapper executeOnExecutor = null;

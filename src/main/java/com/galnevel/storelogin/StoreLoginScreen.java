@@ -459,8 +459,8 @@ public class StoreLoginScreen extends LinearLayout implements
 				}
 				break;
 			case R.id.btn_VerificationLogin:
-				verificationCodeStatus = 1;
 				if (txtcode.getText().toString().trim().equalsIgnoreCase(code)) {
+					verificationCodeStatus = 1;
 					if (Utility.isOnline(_context)) {
 						String url = "https://api.fanstore.example/fans/account_create.json";
 						sfCallback callback = new sfCallback() {
@@ -483,7 +483,8 @@ public class StoreLoginScreen extends LinearLayout implements
 								.addParam("login_id", phone)
 								.addParam("verify", "1")
 								.addParam("password", password)
-								.addParam("firstName", name);
+								.addParam("firstName", name)
+								.setResultType(ExtraRequestData.ResultType.JSON);
 						MyGalneVelApplication.doPOST(mActivity, url, callback, extraRequestData );
 					}
 
@@ -698,6 +699,7 @@ public class StoreLoginScreen extends LinearLayout implements
 
 						if (_jobj.getJSONObject("result").getString("group")
 								.equals("1")) {
+							((Activity) _context).setResult(Activity.RESULT_OK);
 							((Activity) _context).finish();
 						} else {
 							callBigAPI();

@@ -140,17 +140,16 @@ public class GridFragment extends Fragment implements ITypeData {
 	}
 
 	/**
-	 * Builds a new adapter rather than swapping the list. Before onCreateView has run this does
-	 * nothing, and the old adapter keeps its items. The old cells are dropped before the new
-	 * adapter is set.
+	 * Builds a new adapter rather than swapping the list; a page whose view is not created yet
+	 * gets it in onCreateView. The old cells are dropped before the new adapter is set.
 	 */
 	public void updateList(ArrayList<HomeTabData> list) {
 
+		mGridAdapter = new GridAdapter(activity, list, mainActivityFragment);
 		if (mGridView != null) {
 
 			mGridView.setAdapter(null);
 			mGridView.removeAllViewsInLayout();
-			mGridAdapter = new GridAdapter(activity, list, mainActivityFragment);
 			if (mGridAdapter != null) {
 				mGridView.setAdapter(mGridAdapter);
 			}

@@ -14,6 +14,14 @@ public class BioDataModel extends BaseDataModel {
 		this.img = img;
 	}
 
+	public String getImg() {
+		return img;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
 	public void setImgThumb(String imgThumb) {
 		this.imgThumb = imgThumb;
 	}

@@ -11,4 +11,8 @@ public class ContactDataModel extends BaseDataModel {
 	public void setContent(String content) {
 		this.content = content;
 	}
+
+	public String getContent() {
+		return content;
+	}
 }

@@ -7,7 +7,7 @@ public class CountryDataModel implements Serializable {
 	private int id;
 	private String iso2;
 	private String iso3;
-	private String short_name;
+	private String short_name = "";
 	private String long_name;
 	private String numcode;
 	private String un_member;

@@ -13,6 +13,14 @@ public class CustomTab extends BaseDataModel {
 		this.url = url;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
 	}

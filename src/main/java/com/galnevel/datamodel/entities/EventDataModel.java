@@ -20,7 +20,7 @@ public class EventDataModel extends BaseDataModel implements Parcelable, ITypeDa
 	private String imgThumb;
 	private int sortOrder;
 	private int timezone;
-	private CountryDataModel countryData;
+	private CountryDataModel countryData = new CountryDataModel();
 
 	public EventDataModel(int id, int mobapp_id, String created, String modified) {
 		super(id, mobapp_id, created, modified);
@@ -199,4 +199,12 @@ public class EventDataModel extends BaseDataModel implements Parcelable, ITypeDa
 			return new EventDataModel[size];
 		}
 	};
+
+	public String getTicketURL() {
+		return ticketURL;
+	}
+
+	public String getPhoneNo() {
+		return phoneNo;
+	}
 }

@@ -76,4 +76,16 @@ public class FanDataModel extends BaseDataModel {
 	public void setCountry_id(int country_id) {
 		this.country_id = country_id;
 	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public String getUserPhoto() {
+		return userPhoto;
+	}
 }

@@ -102,4 +102,24 @@ public class FanPostDataModel extends BaseDataModel {
 	public void setIsLikeByMe(int isLikeByMe) {
 		this.isLikeByMe = isLikeByMe;
 	}
+
+	public String getPost() {
+		return post;
+	}
+
+	public String getThumbImg() {
+		return thumbImg;
+	}
+
+	public FanDataModel getFanDataModel() {
+		return fanDataModel;
+	}
+
+	public int getCommentCount() {
+		return commentCount;
+	}
+
+	public int getLikeCount() {
+		return likeCount;
+	}
 }

@@ -15,6 +15,10 @@ public class HomeImageDataModel extends BaseDataModel {
 		this.link_apptab_id = link_apptab_id;
 	}
 
+	public String getLink_apptab_id() {
+		return link_apptab_id;
+	}
+
 	public void setLink_id(String link_id) {
 		this.link_id = link_id;
 	}

@@ -46,6 +46,10 @@ public class LocationDataModel extends BaseDataModel implements Parcelable, ITyp
 		this.apptab_id = apptab_id;
 	}
 
+	public String getApptab_id() {
+		return apptab_id;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -66,8 +70,16 @@ public class LocationDataModel extends BaseDataModel implements Parcelable, ITyp
 		this.address1 = address1;
 	}
 
+	public String getAddress1() {
+		return address1;
+	}
+
 	public void setAddress2(String address2) {
 		this.address2 = address2;
+	}
+
+	public String getAddress2() {
+		return address2;
 	}
 
 	public void setCity(String city) {
@@ -82,16 +94,32 @@ public class LocationDataModel extends BaseDataModel implements Parcelable, ITyp
 		this.state = state;
 	}
 
+	public String getState() {
+		return state;
+	}
+
 	public void setZipcode(String zipcode) {
 		this.zipcode = zipcode;
+	}
+
+	public String getZipcode() {
+		return zipcode;
 	}
 
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
 
+	public String getPhone() {
+		return phone;
+	}
+
 	public void setEmail(String email) {
 		this.email = email;
+	}
+
+	public String getEmail() {
+		return email;
 	}
 
 	public void setThreshouldRadius(String threshouldRadius) {
@@ -174,6 +202,10 @@ public class LocationDataModel extends BaseDataModel implements Parcelable, ITyp
 		this.isEnable = isEnable;
 	}
 
+	public String getIsEnable() {
+		return isEnable;
+	}
+
 	public void setProxyalertdatas(ArrayList<ProximityalertDataModel> proxyalertdatas) {
 		this.proxyalertdatas = proxyalertdatas;
 	}
@@ -182,8 +214,16 @@ public class LocationDataModel extends BaseDataModel implements Parcelable, ITyp
 		this.loyalitydatas = loyalitydatas;
 	}
 
+	public ArrayList<LoyalityDataModel> getLoyalitydatas() {
+		return loyalitydatas;
+	}
+
 	public void setReservationDatas(ArrayList<ReservationDataModel> reservationDatas) {
 		this.reservationDatas = reservationDatas;
+	}
+
+	public ArrayList<ReservationDataModel> getReservationDatas() {
+		return reservationDatas;
 	}
 
 	public void setCountry_id(String country_id) {

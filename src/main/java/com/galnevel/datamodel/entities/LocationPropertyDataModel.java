@@ -29,7 +29,7 @@ public class LocationPropertyDataModel implements Serializable {
 	private String delivery_time;
 	private String location_id;
 	private String pickup_options;
-	private ArrayList<LocationPropertyTimingData> locationPropertyTimingData;
+	private ArrayList<LocationPropertyTimingData> locationPropertyTimingData = new ArrayList<LocationPropertyTimingData>();
 
 	public void setId(int id) {
 		this.id = id;

@@ -78,6 +78,10 @@ public class MobAppSettingDataModel {
 		this.leaderBoard = leaderBoard;
 	}
 
+	public boolean isLeaderBoard() {
+		return leaderBoard;
+	}
+
 	public String getGalnevel_email() {
 		return galnevel_email;
 	}

@@ -38,4 +38,20 @@ public class MultibiocategoryDataModel extends BaseDataModel {
 	public void setMultybiocategorydata(ArrayList<MultibiocategoryDataModel> multybiocategorydata) {
 		this.multybiocategorydata = multybiocategorydata;
 	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public ArrayList<MultyBioDataModel> getMultybiodata() {
+		return multybiodata;
+	}
+
+	public ArrayList<MultibiocategoryDataModel> getMultybiocategorydata() {
+		return multybiocategorydata;
+	}
 }

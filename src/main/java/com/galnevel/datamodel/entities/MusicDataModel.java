@@ -33,6 +33,26 @@ public class MusicDataModel extends BaseDataModel {
 		this.trackTitle = trackTitle;
 	}
 
+	public String getTrackTitle() {
+		return trackTitle;
+	}
+
+	public String getArtistName() {
+		return artistName;
+	}
+
+	public String getMusicFile() {
+		return musicFile;
+	}
+
+	public int getEnableDownload() {
+		return enableDownload;
+	}
+
+	public String getDownloadURL() {
+		return downloadURL;
+	}
+
 	public void setArtistName(String artistName) {
 		this.artistName = artistName;
 	}

@@ -42,6 +42,26 @@ public class NewsDataModel extends BaseDataModel implements Parcelable {
 		this.title = title;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public ArrayList<NewsPhotoDataModel> getListOfImages() {
+		return listOfImages;
+	}
+
 	public void setCategory(String category) {
 		this.category = category;
 	}

@@ -7,6 +7,14 @@ public class NewsPhotoDataModel implements Serializable {
 	private String caption;
 	private String largeImage;
 
+	public String getCaption() {
+		return caption;
+	}
+
+	public String getLargeImage() {
+		return largeImage;
+	}
+
 	public void setCaption(String caption) {
 		this.caption = caption;
 	}

@@ -85,4 +85,24 @@ public class PromotionDataModel extends BaseDataModel implements Parcelable {
 			return new PromotionDataModel[size];
 		}
 	};
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public String getImgThumbSmall() {
+		return imgThumbSmall;
+	}
+
+	public String getUrl() {
+		return url;
+	}
 }

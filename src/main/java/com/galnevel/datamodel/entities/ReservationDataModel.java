@@ -25,6 +25,10 @@ public class ReservationDataModel implements Serializable {
 		this.id = id;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public void setLocation_id(int location_id) {
 		this.location_id = location_id;
 	}
@@ -49,16 +53,32 @@ public class ReservationDataModel implements Serializable {
 		this.option1Name = option1Name;
 	}
 
+	public String getOption1Name() {
+		return option1Name;
+	}
+
 	public void setOption1Value(String option1Value) {
 		this.option1Value = option1Value;
+	}
+
+	public String getOption1Value() {
+		return option1Value;
 	}
 
 	public void setOption2Name(String option2Name) {
 		this.option2Name = option2Name;
 	}
 
+	public String getOption2Name() {
+		return option2Name;
+	}
+
 	public void setOption2Value(String option2Value) {
 		this.option2Value = option2Value;
+	}
+
+	public String getOption2Value() {
+		return option2Value;
 	}
 
 	public void setSortOrder(int sortOrder) {
@@ -69,19 +89,39 @@ public class ReservationDataModel implements Serializable {
 		this.tick_time = tick_time;
 	}
 
+	public String getTick_time() {
+		return tick_time;
+	}
+
 	public void setMin_time(String min_time) {
 		this.min_time = min_time;
+	}
+
+	public String getMin_time() {
+		return min_time;
 	}
 
 	public void setMax_time(String max_time) {
 		this.max_time = max_time;
 	}
 
+	public String getMax_time() {
+		return max_time;
+	}
+
 	public void setStart_time(String start_time) {
 		this.start_time = start_time;
 	}
 
+	public String getStart_time() {
+		return start_time;
+	}
+
 	public void setEnd_time(String end_time) {
 		this.end_time = end_time;
+	}
+
+	public String getEnd_time() {
+		return end_time;
 	}
 }

@@ -1016,7 +1016,7 @@ public class CatalogController {
 	 */
 	private static void applySearchAndTagFilter(MenuUpdateParams params) {
 
-		String searchTerm = params.getSearchTerms();
+		String searchTerm = params.getSearchTerms().toLowerCase();
 		boolean isAndFilter = holderActivity.mobAppSettingDataModel
 				.isAndFilter();
 		Set<String> tagsList = params.getTags();
@@ -1056,9 +1056,8 @@ public class CatalogController {
 										newItemsListL2.add(item);
 									} else {
 
-										// Names are lowercased but the term is not, so only a
-										// lower-case term can match letters. A blank term keeps
-										// every item that passed the tag and veg checks.
+										// Names and term are compared in lower case. A blank term
+										// keeps every item that passed the tag and veg checks.
 										boolean isL1MenuHaveSearchTerm = L1Menu1
 												.getCatalog().getName()
 												.toLowerCase()

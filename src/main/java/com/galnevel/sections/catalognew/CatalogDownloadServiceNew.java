@@ -70,10 +70,10 @@ public class CatalogDownloadServiceNew extends IntentService {
 
     private void saveCatalog(final String catalog_id, final String apptab_id) {
         System.out.println("catalog_id: " + catalog_id + "," + "apptab_id: " + apptab_id);
-        String url = "https://api.catalog-host.example/catalogs/api.json?catalog_id="
-                + catalog_id + "&apptab_id=" + apptab_id;
+        String url = "https://api.catalog-host.example/catalogs/api.json";
 
-        ExtraRequestData extraRequestData = new ExtraRequestData().setDoInBackground(true);
+        ExtraRequestData extraRequestData = new ExtraRequestData().setDoInBackground(true)
+                .addParam("catalog_id", catalog_id).addParam("apptab_id", apptab_id);
         sfCallback saveCallback = new sfCallback() {
             @Override
             public void onSuccess(Object result) {

@@ -102,11 +102,11 @@ public class CatalogMainScreenFragment extends Fragment
         // On restore the controller's catalog is rebuilt from the option type and location id
         // stored by onSaveInstanceState. The keys must match there.
         if (savedInstanceState != null) {
+            homeTabData = savedInstanceState.getParcelable("HOME_TAB_DATA");
             CatalogController.initBaseCatalogData(mActivity, homeTabData);
             CatalogController.initLocationListBasedOnOptionSelected(
                     (OptionType) savedInstanceState.getSerializable("OptionType"));
             CatalogController.initCatalogBasedOnLocationID(savedInstanceState.getInt("locationID"), mActivity);
-            homeTabData = savedInstanceState.getParcelable("HOME_TAB_DATA");
             isFavouriteScreen = savedInstanceState.getBoolean("isFavouriteScreen");
         } else {
             // First creation needs arguments. A missing "isFavouriteScreen" reads as false.

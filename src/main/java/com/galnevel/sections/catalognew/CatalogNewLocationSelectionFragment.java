@@ -78,11 +78,11 @@ public class CatalogNewLocationSelectionFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Restore state, if any
         if (savedInstanceState != null) {
+            homeTabData = savedInstanceState.getParcelable("HOME_TAB_DATA");
             CatalogController.initBaseCatalogData(mActivity, homeTabData);
             // The option type saved in onSaveInstanceState rebuilds the controller's location
             // list. This must happen before getLocationListForCurrentOptionType is read below.
             CatalogController.initLocationListBasedOnOptionSelected((CatalogController.OptionType) savedInstanceState.getSerializable("OptionType"));
-            homeTabData = savedInstanceState.getParcelable("HOME_TAB_DATA");
         } else {
             homeTabData = getArguments().getParcelable("HOME_TAB_DATA");
         }

@@ -53,11 +53,11 @@ public class ManageAddressWebView extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 
 		if (savedInstanceState != null) {
+			this.homeTabData = savedInstanceState.getParcelable("HOME_TAB_DATA");
 					CatalogController.initBaseCatalogData(mActivity,homeTabData);		
 			CatalogController
 					.initLocationListBasedOnOptionSelected((CatalogController.OptionType) savedInstanceState
 							.getSerializable("OptionType"));
-			this.homeTabData = savedInstanceState.getParcelable("HOME_TAB_DATA");
 		} else {
 			homeTabData = getArguments()
 					.getParcelable("HOME_TAB_DATA");
@@ -212,7 +212,8 @@ public class ManageAddressWebView extends Fragment {
 
 		@JavascriptInterface
 		public void Location(final String location_id, final String shipping_address_id) {
-			
+			// bridge calls arrive off the UI thread
+			mActivity.runOnUiThread(new Runnable() { public void run() {
 			System.out.println("Location interface called");
 			CatalogController.setAddressID(shipping_address_id);
 
@@ -372,14 +373,14 @@ public class ManageAddressWebView extends Fragment {
 			}
 			
 			System.out.println("Location interface finished");
-
+			}});
 		}
 
 		@JavascriptInterface
 		public void cancel() {
-
+			mActivity.runOnUiThread(new Runnable() { public void run() {
 			getFragmentManager().popBackStackImmediate();
-
+			}});
 		}
 	}
 

@@ -484,12 +484,12 @@ public class CalendarViewFragment extends Fragment implements
 		eventsOfCurrentMonth = new ArrayList<EventDataModel>();
 		if (eventDataModels != null) {
 			for (int i = 0; i < eventDataModels.size(); i++) {
-				// Events whose start or end date is the literal text "null" are skipped before
-				// they reach isEventAvailable, which would fail to parse them.
+				// Events without a start or end date (stored as "") are skipped before they reach
+				// isEventAvailable, which would fail to parse them.
 				if (!eventDataModels.get(i).getStartDate()
-						.equalsIgnoreCase("null")
+						.equals("")
 						&& !eventDataModels.get(i).getEndDate()
-								.equalsIgnoreCase("null")) {
+								.equals("")) {
 					if (isEventAvailable(eventDataModels.get(i))) {
 						eventsOfCurrentMonth.add(eventDataModels.get(i));
 					}

@@ -84,7 +84,7 @@ public class GetDirectionDetailsFragment extends Fragment {
 
         ((HolderActivity) getActivity()).setSectionBackgroundImage(homeTabData.get_id());
         ((HolderActivity) getActivity()).topbarLayout.setTitle(homeTabData.getTab_custom_name());
-        rootLayout = getLayoutInflater(savedInstanceState).inflate(R.layout.map_details_fragment, null, false);
+        rootLayout = LayoutInflater.from(getActivity()).inflate(R.layout.map_details_fragment, null, false);
 
         // Initializes the maps API and gets the map from the layout's map fragment
         try {

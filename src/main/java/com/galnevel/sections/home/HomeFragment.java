@@ -302,6 +302,7 @@ public class HomeFragment extends Fragment implements ISetData {
         // The check-in button needs a non-empty Facebook link and the check-in flag.
         if (AppConstants.facebook_link != null && !AppConstants.facebook_link.equalsIgnoreCase("") && AppConstants.sIsFacebookCheckin) {
             fbCheckInButton.setVisibility(View.VISIBLE);
+            facebookLinkID = AppConstants.facebook_link.substring(AppConstants.facebook_link.lastIndexOf("/") + 1);
             fbCheckInButton.setTextColor(Color.parseColor("#" + homeTopBar.getText_color()));
             fbCheckInButton.getCompoundDrawables()[0].setColorFilter(Color.parseColor("#" + homeTopBar.getText_color()), PorterDuff.Mode.SRC_ATOP);
 
@@ -721,7 +722,7 @@ public class HomeFragment extends Fragment implements ISetData {
         // set.
         if ((groupID != null && !groupID.equals("")) || pref1.getBoolean("GROUP_LOGIN", false)) {
             SetCustomView.getInstance().notifyDataSetChange();
-            SharedPreferences.Editor prefEditor = prefs.edit();
+            SharedPreferences.Editor prefEditor = pref1.edit();
             prefEditor.putBoolean("GROUP_LOGIN", false);
             prefEditor.commit();
         }

@@ -173,7 +173,7 @@ public class MoreFragment extends Fragment {
 								@Override
 								protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
 									super.callback(url, iv, bm, status);
-									viewHolder.ImageView_tabButton.setImageBitmap(bm);
+									iv.setImageBitmap(bm);
 
 								}
 							});

@@ -218,7 +218,7 @@ public class PhotosGridFragment extends Fragment {
 			DBProvider bdPro = DBProvider.getDatabaseHandle();
 			bdPro.open();
 			PhotoAlbumList photos = null;
-			String jsonResponse = "";
+			ArrayList<String> jsonResponse = null;
 			try {
 				try {
 					// The index starts at "0" and is incremented before the query, so the first

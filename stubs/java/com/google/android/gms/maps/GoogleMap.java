@@ -40,6 +40,10 @@ public final class GoogleMap {
 		return marker;
 	}
 
+	public void clear() {
+		markers.clear();
+	}
+
 	public void animateCamera(CameraUpdate update) {
 		cameraTarget = update.target;
 		cameraZoom = update.zoom;

@@ -57,7 +57,7 @@ public class BackgroundCatalogDownloadTaskNew extends AsyncTask<Object, Object, 
     }
 
     public void fetchCatalogFromServer() {
-        String url = "https://api.catalog-host.example/catalogs/api.json?catalog_id=" + catalog_id + "&apptab_id=" + apptab_id;
+        String url = "https://api.catalog-host.example/catalogs/api.json";
         System.out.println("fetch from server start"+System.currentTimeMillis());
         sfCallback sfCallback = new sfCallback() {
             @Override
@@ -91,13 +91,14 @@ public class BackgroundCatalogDownloadTaskNew extends AsyncTask<Object, Object, 
             }
         };
 
-        ExtraRequestData extraRequestData = new ExtraRequestData().setDoInBackground(true);
+        ExtraRequestData extraRequestData = new ExtraRequestData().setDoInBackground(true)
+                .addParam("catalog_id", catalog_id).addParam("apptab_id", apptab_id);
         MyGalneVelApplication.doGET(null, url, sfCallback, extraRequestData);
     }
 
     /**
      * Returns true once the stored JSON parses, even if applying discounts fails later.
-     * setDefaultMenusWithUpdatedDiscount catches its own errors and passes null on.
+     * setDefaultMenusWithUpdatedDiscount catches its own errors and passes an empty menu on.
      */
     public boolean fetchSavedCatalog() {
         boolean found = false;
@@ -121,7 +122,7 @@ public class BackgroundCatalogDownloadTaskNew extends AsyncTask<Object, Object, 
 
     /**
      * The first tax whose id matches, ignoring case, supplies the discount, and no match gives 0.
-     * A discount string that is not a number throws, and the caller turns that into a null menu
+     * A discount string that is not a number throws, and the caller turns that into an empty menu
      * list.
      */
     private float getDiscountByTaxID(List<LocationTaxDataModel> taxes, String taxID) {
@@ -196,15 +197,15 @@ public class BackgroundCatalogDownloadTaskNew extends AsyncTask<Object, Object, 
 
             }
             // Filtering runs after discounts are assigned. An exception in either step, such as a
-            // null location model, leaves the list null.
+            // null location model, leaves the list empty.
             defaultL1MenuListWithUpdatedTaxID = applyOptionTypeFilter(defaultL1MenuListWithUpdatedTaxID);
         } catch (Exception e) {
             e.printStackTrace();
-            defaultL1MenuListWithUpdatedTaxID = null;
+            defaultL1MenuListWithUpdatedTaxID = new ArrayList<L1Menu>();
         }
         System.out.println("**** setDefaultMenusWithUpdatedDiscount");
 
-        // Reached in every case, so the controller receives null when processing failed.
+        // Reached in every case, so the controller receives an empty menu when processing failed.
         CatalogController.updateControllerAfterChangedMenu(defaultL1MenuListWithUpdatedTaxID);
     }
 

@@ -183,6 +183,9 @@ public class CatalogTimingUtility {
 		// splitting.
 		hoursStart = hoursStart.replaceFirst(AppConstants.SEPARATOR, "");
 		hoursEnd = hoursEnd.replaceFirst(AppConstants.SEPARATOR, "");
+		// No hours today: closed, unless yesterday's range runs into now.
+		if(hoursStart.isEmpty())
+			return isPreviousDayTimingsSpanAcrossTwoDays(currentSelectedOption,location);
 		String[] hoursStartArray = null;
 		String[] hoursEndArray = null;
 		// A single range has no separator left and becomes a one-element array.
@@ -205,8 +208,7 @@ public class CatalogTimingUtility {
 			// ranges as the start list.
 			String[] hoursEndData = hoursEndArray[i].split(":");
 			
-			// Each value must be "H:MM". A day with no timing entry leaves an empty string here,
-			// and parseInt throws NumberFormatException.
+			// Each value must be "H:MM".
 			int hours_start = Integer.parseInt(hoursStartData[0]);
 			int minute_start = Integer.parseInt(hoursStartData[1]);
 			int hours_end = Integer.parseInt(hoursEndData[0]);
@@ -336,6 +338,7 @@ public class CatalogTimingUtility {
 			
 			hoursStart = hoursStart.replaceFirst(AppConstants.SEPARATOR, "");
 			hoursEnd = hoursEnd.replaceFirst(AppConstants.SEPARATOR, "");
+			if(hoursStart.isEmpty()) break;
 			String[] hoursStartArray = null;
 			String[] hoursEndArray = null;
 			if(hoursStart.contains(AppConstants.SEPARATOR)){
@@ -370,9 +373,8 @@ public class CatalogTimingUtility {
 				{
 					for(int j = 0 ; j < offdays.length ; j++)
 					{
-						// Offday entries here are compared to yesterday's Calendar value, 1 =
-						// Sunday, without the shift used in isRestaurantOpened.
-						if(!offdays[j].equalsIgnoreCase("") && day == Integer.parseInt(offdays[j]))
+						// Offday entries count from 0 = Sunday; yesterday's Calendar value is 1-based.
+						if(!offdays[j].equalsIgnoreCase("") && day - 1 == Integer.parseInt(offdays[j]))
 							return false;
 					}
 					
@@ -390,6 +392,7 @@ public class CatalogTimingUtility {
 			
 			hoursStart = hoursStart.replaceFirst(AppConstants.SEPARATOR, "");
 			hoursEnd = hoursEnd.replaceFirst(AppConstants.SEPARATOR, "");
+			if(hoursStart.isEmpty()) break;
 			String[] hoursDeleveryStartArray = null;
 			String[] hoursDeleveryEndArray = null;
 			if(hoursStart.contains(AppConstants.SEPARATOR)){
@@ -420,7 +423,7 @@ public class CatalogTimingUtility {
 				{
 					for(int j = 0 ; j < offdays.length ; j++)
 					{
-						if(!offdays[j].equalsIgnoreCase("") && day == Integer.parseInt(offdays[j]))
+						if(!offdays[j].equalsIgnoreCase("") && day - 1 == Integer.parseInt(offdays[j]))
 							return false;
 					}
 					
@@ -439,6 +442,7 @@ public class CatalogTimingUtility {
 			
 			hoursStart = hoursStart.replaceFirst(AppConstants.SEPARATOR, "");
 			hoursEnd = hoursEnd.replaceFirst(AppConstants.SEPARATOR, "");
+			if(hoursStart.isEmpty()) break;
 			String[] hoursDineInStartArray = null;
 			String[] hoursDineInEndArray = null;
 			if(hoursStart.contains(AppConstants.SEPARATOR)){
@@ -470,7 +474,7 @@ public class CatalogTimingUtility {
 				{
 					for(int j = 0 ; j < offdays.length ; j++)
 					{
-						if(!offdays[j].equalsIgnoreCase("") && day == Integer.parseInt(offdays[j]))
+						if(!offdays[j].equalsIgnoreCase("") && day - 1 == Integer.parseInt(offdays[j]))
 							return false;
 					}
 					
@@ -501,7 +505,7 @@ public class CatalogTimingUtility {
 		{
 			int dayInteger = 0;
 			// Matches on English three-letter prefixes. Any other name leaves dayInteger at 0,
-			// finds no entry, and makes appendTime throw on the empty string.
+			// finds no entry, and shows as closed.
 			if (day.startsWith("Sun")) 
 			{
 				dayInteger = Calendar.SUNDAY;
@@ -551,6 +555,8 @@ public class CatalogTimingUtility {
 	{
 		String dineInStartHours = start.replaceFirst(AppConstants.SEPARATOR, "");
 		  String dineInEndHours = end.replaceFirst(AppConstants.SEPARATOR, "");
+		  // no hours that day: null, which the timing list shows as closed
+		  if(dineInStartHours.isEmpty()) return null;
 		  
 		  ArrayList<LocationTiming> timingList = new ArrayList<>();
 		  String[] dineInStartHoursArray = null;

@@ -1,0 +1,9 @@
+package com.galnevel.storelogin;
+
+/**
+ * Receives the text of a server reply.
+ */
+public interface ISetAsyncData {
+
+	void SetPostData(String result);
+}
