@@ -33,7 +33,7 @@ public class StartAppTest {
 		TestApp.waitFor(() -> false, 1500);
 
 		assertTrue(holder.getSupportFragmentManager().findFragmentByTag("3") instanceof HomeFragment);
-		assertEquals("Home", holder.topbarLayout.getTitle());
+		assertEquals(holder.getString(R.string.app_name), holder.topbarLayout.getTitle());
 		List<String> texts = new ArrayList<String>();
 		collectTexts(holder.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("News") && texts.contains("More"));
