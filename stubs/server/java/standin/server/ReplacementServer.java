@@ -26,8 +26,10 @@ import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -44,10 +46,13 @@ public class ReplacementServer {
 	private static final String JSON = "application/json; charset=utf-8";
 	private static final Pattern DAY = Pattern.compile("today([+-]\\d+) (\\d\\d:\\d\\d)");
 	private static final String[] FAN_KEYS = {"fan_id", "photo", "name", "login_id", "email", "group", "extra_info", "locations", "interests", "first_order"};
-	private static final Map<String, Function<Map<String, String>, JsonObject>> ENDPOINTS = new HashMap<>();
-	private static final Map<String, JsonObject> APPS = new HashMap<>();
-	private static final Map<String, JsonObject> FANS = new HashMap<>();
-	private static JsonObject data;
+	static final Map<String, Function<Map<String, String>, JsonObject>> ENDPOINTS = new HashMap<>();
+	static final Map<String, JsonObject> APPS = new HashMap<>();
+	static final Map<String, JsonObject> FANS = new HashMap<>();
+	static JsonObject data;
+	// reservations and orders the app sends, kept for the merchant screens
+	static final List<JsonObject> RESERVATIONS = new ArrayList<>();
+	static final List<JsonObject> ORDERS = new ArrayList<>();
 	private static boolean started;
 
 	static {
@@ -55,6 +60,13 @@ public class ReplacementServer {
 		ENDPOINTS.put("/mobapps/app_search.json", ReplacementServer::appSearch);
 		ENDPOINTS.put("/mobapps/version.json", ReplacementServer::version);
 		ENDPOINTS.put("/fans/fan_status.json", ReplacementServer::fanStatus);
+		HomeEndpoints.register();
+		CommunityEndpoints.register();
+		AccountEndpoints.register();
+		PlacesEndpoints.register();
+		CatalogEndpoints.register();
+		PreviewEndpoints.register();
+		MerchantEndpoints.register();
 	}
 
 	public static synchronized void start() {
@@ -64,8 +76,8 @@ public class ReplacementServer {
 		HttpServer http = null;
 		try {
 			load();
-			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			http = HttpServer.create(new InetSocketAddress(System.getProperty("standin.bind", "127.0.0.1"), 80), 0);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.bind", "127.0.0.1"), 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 			ExecutorService pool = Executors.newCachedThreadPool();
 			for (HttpServer server : new HttpServer[] {http, https}) {
@@ -160,13 +172,13 @@ public class ReplacementServer {
 		}
 	}
 
-	private static JsonObject reply(JsonObject result) {
+	static JsonObject reply(JsonObject result) {
 		JsonObject reply = new JsonObject();
 		reply.add("result", result);
 		return reply;
 	}
 
-	private static JsonObject failure(String message) {
+	static JsonObject failure(String message) {
 		JsonObject result = new JsonObject();
 		result.addProperty("status", 0);
 		result.addProperty("message", message);
@@ -227,7 +239,7 @@ public class ReplacementServer {
 	}
 
 	// "today+N HH:MM" becomes epoch seconds, so that upcoming events stay upcoming
-	private static void resolveDays(JsonElement element) {
+	static void resolveDays(JsonElement element) {
 		if (element.isJsonArray()) {
 			element.getAsJsonArray().forEach(ReplacementServer::resolveDays);
 		} else if (element.isJsonObject()) {
