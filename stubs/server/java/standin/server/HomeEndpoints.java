@@ -1,11 +1,158 @@
-// Replacement for the app's backend, which can't be had: the home screen, music and check-in endpoints.
+// Replacement for the app's backend, which can't be had: the home screen, music and check-in endpoints; also the Facebook Graph feed for the local test identity.
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
 final class HomeEndpoints {
+
+	// the Facebook identity's posts (check-ins), kept as sent
+	static final JsonArray FEED = new JsonArray();
 
 	private HomeEndpoints() {
 	}
 
 	static void register() {
+		JsonObject home = read("home.json");
+		// variants of the sample app: the sample's data with the variant's keys over it
+		JsonObject sample = read("sample-app.json").getAsJsonArray("apps").get(0).getAsJsonObject();
+		for (JsonElement variant : home.getAsJsonArray("variants")) {
+			JsonObject app = sample.deepCopy();
+			merge(app.getAsJsonObject("data"), variant.getAsJsonObject());
+			ReplacementServer.APPS.put(variant.getAsJsonObject().getAsJsonObject("Mobapp").get("id").getAsString(), app);
+		}
+		for (JsonElement user : home.getAsJsonArray("facebook_users")) {
+			ReplacementServer.ENDPOINTS.put("/" + user.getAsString() + "/feed", p -> feed(user.getAsString(), p));
+		}
+		ReplacementServer.ENDPOINTS.put("/loyalities/loyalties_punches.json", HomeEndpoints::punches);
+		ReplacementServer.ENDPOINTS.put("/activities/save_activity.json", HomeEndpoints::saveActivity);
+	}
+
+	private static JsonObject read(String name) {
+		try (InputStream in = HomeEndpoints.class.getResourceAsStream(name)) {
+			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	// objects merge key by key, arrays element by element, other values are replaced
+	private static void merge(JsonElement into, JsonElement from) {
+		if (into.isJsonObject() && from.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> entry : from.getAsJsonObject().entrySet()) {
+				JsonElement old = into.getAsJsonObject().get(entry.getKey());
+				if (old != null && !old.isJsonPrimitive() && !old.isJsonNull()) {
+					merge(old, entry.getValue());
+				} else {
+					into.getAsJsonObject().add(entry.getKey(), entry.getValue().deepCopy());
+				}
+			}
+		} else if (into.isJsonArray() && from.isJsonArray()) {
+			for (int i = 0; i < from.getAsJsonArray().size(); i++) {
+				merge(into.getAsJsonArray().get(i), from.getAsJsonArray().get(i));
+			}
+		}
+	}
+
+	// a post on the identity's feed, with the place checked in at; Graph answers with the post's id
+	private static JsonObject feed(String user, Map<String, String> params) {
+		if (!params.containsKey("access_token") || !params.containsKey("message")) {
+			JsonObject error = new JsonObject();
+			error.addProperty("message", "An active access token and a message are required.");
+			JsonObject reply = new JsonObject();
+			reply.add("error", error);
+			return reply;
+		}
+		JsonObject post = new JsonObject();
+		post.addProperty("id", user + "_" + (FEED.size() + 1));
+		post.addProperty("message", params.get("message"));
+		post.addProperty("place", params.get("place"));
+		FEED.add(post);
+		JsonObject reply = new JsonObject();
+		reply.addProperty("id", post.get("id").getAsString());
+		return reply;
+	}
+
+	// the tabs of the app whose key is given, e.g. the activities or the loyalty cards
+	private static JsonObject find(String appId, String tabKey, String id) {
+		JsonObject app = ReplacementServer.APPS.get(appId);
+		if (app == null) {
+			return null;
+		}
+		for (JsonElement tab : app.getAsJsonObject("data").getAsJsonArray("Apptab")) {
+			JsonObject found = find(tab.getAsJsonObject(), tabKey, id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject find(JsonObject in, String key, String id) {
+		for (Map.Entry<String, JsonElement> entry : in.entrySet()) {
+			if (entry.getValue().isJsonArray()) {
+				for (JsonElement element : entry.getValue().getAsJsonArray()) {
+					if (!element.isJsonObject()) {
+						continue;
+					}
+					if (entry.getKey().equals(key) && element.getAsJsonObject().get("id").getAsString().equals(id)) {
+						return element.getAsJsonObject();
+					}
+					JsonObject found = find(element.getAsJsonObject(), key, id);
+					if (found != null) {
+						return found;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	// the punches a fan used on a card while offline: the fan's count on that card becomes the one sent
+	private static JsonObject punches(Map<String, String> params) {
+		JsonObject fan = ReplacementServer.FANS.get(params.get("fan_id"));
+		if (fan == null) {
+			return ReplacementServer.failure("Unknown fan");
+		}
+		JsonObject card = find(fan.get("mobapp_id").getAsString(), "Loyality", String.valueOf(params.get("punchcard_id")));
+		if (card == null) {
+			return ReplacementServer.failure("No such punch card");
+		}
+		if (!fan.has("punches")) {
+			fan.add("punches", new JsonObject());
+		}
+		int count = Math.min(Integer.parseInt(params.get("current_no_of_punches")), card.get("no_of_punches").getAsInt());
+		fan.getAsJsonObject("punches").addProperty(card.get("id").getAsString(), count);
+		JsonObject result = new JsonObject();
+		result.addProperty("status", 1);
+		result.addProperty("punchcard_id", card.get("id").getAsString());
+		result.addProperty("current_no_of_punches", count);
+		return ReplacementServer.reply(result);
+	}
+
+	// an activity the fan did (e.g. a check-in) earns its points
+	private static JsonObject saveActivity(Map<String, String> params) {
+		JsonObject fan = ReplacementServer.FANS.get(params.get("fan_id"));
+		JsonObject activity = find(String.valueOf(params.get("mobapp_id")), "Activity", String.valueOf(params.get("activity_id")));
+		if (fan == null || activity == null || !activity.get("type").getAsString().equals(params.get("type"))) {
+			return ReplacementServer.failure("No such activity for this fan");
+		}
+		int points = (fan.has("points") ? fan.get("points").getAsInt() : 0) + activity.get("points").getAsInt();
+		fan.addProperty("points", points);
+		JsonObject result = new JsonObject();
+		result.addProperty("status", 1);
+		result.addProperty("points", points);
+		result.addProperty("message", "You earned " + activity.get("points").getAsString() + " points for \"" + activity.get("name").getAsString()
+				+ "\". You have " + points + " points.");
+		return ReplacementServer.reply(result);
 	}
 }

@@ -53,6 +53,8 @@ public class ReplacementServer {
 	// reservations and orders the app sends, kept for the merchant screens
 	static final List<JsonObject> RESERVATIONS = new ArrayList<>();
 	static final List<JsonObject> ORDERS = new ArrayList<>();
+	// pages that a WebView loads: path prefix -> the page's HTML for the whole path
+	static final Map<String, Function<String, String>> PAGES = new HashMap<>();
 	private static boolean started;
 
 	static {
@@ -122,6 +124,7 @@ public class ReplacementServer {
 	private static void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Function<Map<String, String>, JsonObject> endpoint = ENDPOINTS.get(path);
+		Function<String, String> page = PAGES.entrySet().stream().filter(p -> path.startsWith(p.getKey())).map(Map.Entry::getValue).findFirst().orElse(null);
 		int code = 200;
 		String type = JSON;
 		byte[] body;
@@ -130,6 +133,11 @@ public class ReplacementServer {
 				Map<String, String> params = params(exchange);
 				synchronized (ReplacementServer.class) {
 					body = endpoint.apply(params).toString().getBytes(StandardCharsets.UTF_8);
+				}
+			} else if (page != null) {
+				type = "text/html; charset=utf-8";
+				synchronized (ReplacementServer.class) {
+					body = page.apply(path).getBytes(StandardCharsets.UTF_8);
 				}
 			} else if (path.matches(".*\\.(png|jpe?g|gif)")) {
 				type = "image/png";

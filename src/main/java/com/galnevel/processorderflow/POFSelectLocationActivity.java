@@ -187,7 +187,7 @@ public class POFSelectLocationActivity extends Activity implements View.OnClickL
 			}
 			final LocationDataModel location = mLocations.get(position);
 			((TextView) convertView.findViewById(R.id.locationNameTV)).setText(location.getName());
-			((TextView) convertView.findViewById(R.id.locationAddressTV)).setText(location.getCity());
+			((TextView) convertView.findViewById(R.id.locationAddressTV)).setText(location.getBranch() + ", " + location.getCity());
 			final ToggleButton toggle = (ToggleButton) convertView.findViewById(R.id.locationsToggle);
 			toggle.setChecked("1".equals(location.getIsEnable()));
 			toggle.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class POFSelectLocationActivity extends Activity implements View.OnClickL
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					openReservations(location.getId() + "", location.getName());
+					openReservations(location.getId() + "", location.getName() + " " + location.getBranch());
 				}
 			});
 			return convertView;

@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -41,12 +42,11 @@ public class UploadPicAsyncTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		SharedPreferences prefs = StorageManager.getInstance().getSharedPrefs(mActivity);
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(APIs.UPLOAD_PHOTO_URL).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(APIs.UPLOAD_PHOTO_URL + "?fan_id="
+					+ URLEncoder.encode(prefs.getString("PREFS_FAN_ID", ""), "UTF-8") + "&mobapp_id=" + AppConstants.APP_ID).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-			writeField(out, "fan_id", prefs.getString("PREFS_FAN_ID", ""));
-			writeField(out, "mobapp_id", AppConstants.APP_ID);
 			out.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\""
 					+ mFile.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n");
 			InputStream in = new FileInputStream(mFile);
@@ -67,12 +67,6 @@ public class UploadPicAsyncTask extends AsyncTask<Void, Void, Boolean> {
 			e.printStackTrace();
 			return false;
 		}
-	}
-
-	private void writeField(DataOutputStream out, String name, String value) throws java.io.IOException {
-		out.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n");
-		out.write(value.getBytes("UTF-8"));
-		out.writeBytes("\r\n");
 	}
 
 	@Override

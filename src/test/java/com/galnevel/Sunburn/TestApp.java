@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.galnevel.storelogin.StoreLogin;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.ReplacementServer;
 
@@ -43,6 +47,26 @@ public final class TestApp {
 			current = Robolectric.buildActivity(classOf(next), next).setup().get();
 		}
 		return current;
+	}
+
+	/**
+	 * Signs in on the StoreLogin that {@code from} has started (the login tab, or a section that asks a guest to sign in)
+	 * as a fan types it, and hands the sign-in's result back to {@code from}. Sample fans: "5550123"/"sunny123", "5550456"/"brunch456".
+	 */
+	public static StoreLogin signIn(Activity from, String phone, String pin) {
+		ShadowActivity shadow = shadowOf(from);
+		assertTrue("no sign-in screen", waitFor(() -> shadow.peekNextStartedActivity() != null, 30000));
+		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+		shadow.getNextStartedActivity();
+		StoreLogin login = Robolectric.buildActivity(StoreLogin.class, started.intent).setup().get();
+		((EditText) login.findViewById(R.id.txtname)).setText(phone);
+		((EditText) login.findViewById(R.id.txtpass)).setText(pin);
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue("not signed in", waitFor(login::isFinishing, 30000));
+		if (started.requestCode >= 0) {
+			shadow.receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		}
+		return login;
 	}
 
 	@SuppressWarnings("unchecked")
