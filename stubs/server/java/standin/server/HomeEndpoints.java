@@ -45,20 +45,30 @@ final class HomeEndpoints {
 		}
 	}
 
-	// objects merge key by key, arrays element by element, other values are replaced
+	// objects merge key by key; in an array, an object merges into the element with its id, or is added
 	private static void merge(JsonElement into, JsonElement from) {
-		if (into.isJsonObject() && from.isJsonObject()) {
+		if (into.isJsonObject()) {
 			for (Map.Entry<String, JsonElement> entry : from.getAsJsonObject().entrySet()) {
 				JsonElement old = into.getAsJsonObject().get(entry.getKey());
-				if (old != null && !old.isJsonPrimitive() && !old.isJsonNull()) {
+				if (old != null && (old.isJsonObject() || old.isJsonArray())) {
 					merge(old, entry.getValue());
 				} else {
 					into.getAsJsonObject().add(entry.getKey(), entry.getValue().deepCopy());
 				}
 			}
-		} else if (into.isJsonArray() && from.isJsonArray()) {
-			for (int i = 0; i < from.getAsJsonArray().size(); i++) {
-				merge(into.getAsJsonArray().get(i), from.getAsJsonArray().get(i));
+			return;
+		}
+		for (JsonElement element : from.getAsJsonArray()) {
+			JsonElement same = null;
+			for (JsonElement old : into.getAsJsonArray()) {
+				if (old.isJsonObject() && element.getAsJsonObject().get("id").equals(old.getAsJsonObject().get("id"))) {
+					same = old;
+				}
+			}
+			if (same != null) {
+				merge(same, element);
+			} else {
+				into.getAsJsonArray().add(element.deepCopy());
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -84,7 +85,7 @@ final class PreviewEndpoints {
 					&& user.get("password").getAsString().equals(params.get("password"))) {
 				String userId = user.get("user_id").getAsString();
 				JsonArray apps = new JsonArray();
-				for (JsonObject app : ReplacementServer.APPS.values()) {
+				for (JsonObject app : new TreeMap<>(ReplacementServer.APPS).values()) {
 					if (app.getAsJsonObject("data").getAsJsonObject("Mobapp").get("user_id").getAsString().equals(userId)) {
 						apps.add(listEntry(app.getAsJsonObject("data")));
 					}
@@ -102,7 +103,7 @@ final class PreviewEndpoints {
 	private static JsonObject appsByName(Map<String, String> params) {
 		String name = String.valueOf(params.get("app_name")).trim().toLowerCase();
 		JsonArray apps = new JsonArray();
-		for (JsonObject app : ReplacementServer.APPS.values()) {
+		for (JsonObject app : new TreeMap<>(ReplacementServer.APPS).values()) {
 			if (ingredient(app.getAsJsonObject("data")).get("name").getAsString().toLowerCase().contains(name)) {
 				apps.add(listEntry(app.getAsJsonObject("data")));
 			}
@@ -158,9 +159,7 @@ final class PreviewEndpoints {
 		}
 		JsonObject result = ok(tabs.size() + " sections");
 		result.add("data", tabs);
-		if (preview.getAsJsonObject("groups").has(params.get("mobapp_id"))) {
-			result.add("groups", preview.getAsJsonObject("groups").get(params.get("mobapp_id")));
-		}
+		result.add("groups", preview.get("groups"));
 		return ReplacementServer.reply(result);
 	}
 
@@ -257,12 +256,15 @@ final class PreviewEndpoints {
 		return ReplacementServer.reply(ok("Push notification sent to " + sent + " device(s)"));
 	}
 
-	private static int count(List<JsonObject> records, String appId) {
-		int n = 0;
+	// the kept orders or reservations of the app, each {<kind>: {mobapp_id, ...}, ...}
+	private static List<JsonObject> ofApp(List<JsonObject> records, String kind, String appId) {
+		List<JsonObject> found = new ArrayList<>();
 		for (JsonObject record : records) {
-			n += record.has("mobapp_id") && record.get("mobapp_id").getAsString().equals(appId) ? 1 : 0;
+			if (record.getAsJsonObject(kind).get("mobapp_id").getAsString().equals(appId)) {
+				found.add(record.getAsJsonObject(kind));
+			}
 		}
-		return n;
+		return found;
 	}
 
 	private static JsonObject stats(Map<String, String> params) {
@@ -288,11 +290,10 @@ final class PreviewEndpoints {
 				ios += "1".equals(device.get("deviceType").getAsString()) ? 1 : 0;
 			}
 		}
+		List<JsonObject> orders = ofApp(ReplacementServer.ORDERS, "Order", appId);
 		double total = 0;
-		for (JsonObject order : ReplacementServer.ORDERS) {
-			if (order.has("mobapp_id") && order.get("mobapp_id").getAsString().equals(appId) && order.has("order_total")) {
-				total += order.get("order_total").getAsDouble();
-			}
+		for (JsonObject order : orders) {
+			total += order.get("order_total").getAsDouble();
 		}
 		JsonObject stats = new JsonObject();
 		stats.addProperty("order_total", String.format(Locale.ROOT, "%.2f", total));
@@ -303,8 +304,8 @@ final class PreviewEndpoints {
 		stats.addProperty("android_downloads", String.valueOf(android));
 		stats.addProperty("ios_downloads", String.valueOf(ios));
 		stats.addProperty("total_downloads", String.valueOf(android + ios));
-		stats.addProperty("orders", String.valueOf(count(ReplacementServer.ORDERS, appId)));
-		stats.addProperty("reservations", String.valueOf(count(ReplacementServer.RESERVATIONS, appId)));
+		stats.addProperty("orders", String.valueOf(orders.size()));
+		stats.addProperty("reservations", String.valueOf(ofApp(ReplacementServer.RESERVATIONS, "ReservationDetail", appId).size()));
 		result.addProperty("success", true);
 		result.add("data", stats);
 		return ReplacementServer.reply(result);

@@ -168,6 +168,8 @@ public class GCMIntentService extends GCMBaseIntentService {
             notifyIntent.setClass(context, OrderDetailsWebView.class);
         } else if (isReservationReceived) {
             notifyIntent.putExtra("RESERVATION_ID", bundle.getString("reservation_id"));
+            notifyIntent.putExtra("LOCATION_ID", bundle.getString("location_id") + "");
+            notifyIntent.putExtra("LOCATION_NAME", bundle.getString("location_name") + "");
             notifyIntent.setClass(context, POFOrdersListWithStatusesActivity.class);
         }else if(isPOFMessageReceived){
             notifyIntent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, LauncherActivity.class);
@@ -187,15 +189,13 @@ public class GCMIntentService extends GCMBaseIntentService {
         // LauncherActivity's parents.
         if (isOrderReceived | isReservationReceived) {
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // With request code 0 and flags 0, an existing equal PendingIntent (same action, class
-            // and categories) is returned with its earlier extras. FLAG_CANCEL_CURRENT below
-            // replaces it instead.
-            resultPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+            // FLAG_UPDATE_CURRENT gives an existing equal PendingIntent this push's extras
+            resultPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(LauncherActivity.class);
             stackBuilder.addNextIntent(notifyIntent);
-            resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+            resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         Notification myNotification = new NotificationCompat.Builder(context)

@@ -341,7 +341,7 @@ public class MyGalneVelApplication extends Application {
 
 		// The chooser is wrapped in a PendingIntent with a fixed request code of 22 and then sent
 		// right away.
-		PendingIntent pendingIntent = PendingIntent.getActivity(_context, uniqueCode, Intent.createChooser(sendIntent, "Send Crash Report"), 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(_context, uniqueCode, Intent.createChooser(sendIntent, "Send Crash Report"), PendingIntent.FLAG_IMMUTABLE);
 
 		try {
 			pendingIntent.send();

@@ -1442,7 +1442,7 @@ public class DBProvider extends DBConstants
 			// 20 + 1 = 3, so there are 4 passes.
 			for (int i1 = number; i1 >= 0; i1--) {
 				JSONArray subTabJsonData = new JSONArray();
-				for (int i = start; i < tabJsonData.length() && i <= chunk1; i++) {
+				for (int i = start; i < tabJsonData.length() && i < chunk1; i++) {
 					subTabJsonData.put(tabJsonData.get(i));
 				}
 				// Only the trailing passes can come out empty, and those are not stored. The

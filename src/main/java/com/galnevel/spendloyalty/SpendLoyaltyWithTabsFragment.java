@@ -48,6 +48,7 @@ public class SpendLoyaltyWithTabsFragment extends Fragment implements SpendLoyal
 
 	private HomeTabData homeTabData;
 	private ArrayList<SpendLoyaltyGetRedeemsModel> rewards = new ArrayList<SpendLoyaltyGetRedeemsModel>();
+	private ArrayAdapter<SpendLoyaltyGetRedeemsModel> adapter;
 	private View rootLayout;
 	private int tabPosition;
 
@@ -81,7 +82,7 @@ public class SpendLoyaltyWithTabsFragment extends Fragment implements SpendLoyal
 
 		final AQuery aq = new AQuery(getActivity());
 		ListView listView = (ListView) rootLayout.findViewById(R.id.listView);
-		listView.setAdapter(new ArrayAdapter<SpendLoyaltyGetRedeemsModel>(getActivity(), R.layout.spend_loyalty_redeem_list_item, R.id.titleTV, rewards) {
+		listView.setAdapter(adapter = new ArrayAdapter<SpendLoyaltyGetRedeemsModel>(getActivity(), R.layout.spend_loyalty_redeem_list_item, R.id.titleTV, rewards) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = convertView != null ? convertView : View.inflate(getContext(), R.layout.spend_loyalty_redeem_list_item, null);
@@ -102,6 +103,7 @@ public class SpendLoyaltyWithTabsFragment extends Fragment implements SpendLoyal
 		});
 		setTabPosition(tabPosition);
 		fetchPoints();
+		fetchRewards();
 		return rootLayout;
 	}
 
@@ -200,6 +202,19 @@ public class SpendLoyaltyWithTabsFragment extends Fragment implements SpendLoyal
 			@Override
 			void onResult(JSONObject result) {
 				((TextView) rootLayout.findViewById(R.id.totalPointsTV)).setText(result.optString("points", "0"));
+			}
+		}, getRequestData());
+	}
+
+	// The section's rewards as the server lists them now
+	private void fetchRewards() {
+		MyGalneVelApplication.doPOST(getActivity(), APIs.GET_REDEEM_LIST_SPEND_BASED_LOYALTY + homeTabData.get_id(), new ResultCallback() {
+
+			@Override
+			void onResult(JSONObject result) {
+				rewards.clear();
+				rewards.addAll(JSONParsingData.getInstance().setRewardsData(result.optJSONArray("data")));
+				adapter.notifyDataSetChanged();
 			}
 		}, getRequestData());
 	}

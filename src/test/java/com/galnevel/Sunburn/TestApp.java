@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.galnevel.datamodel.entities.HomeTabData;
 import com.galnevel.storelogin.StoreLogin;
 
 import java.util.function.BooleanSupplier;
@@ -29,12 +32,17 @@ public final class TestApp {
 
 	/** The replacement server, a signed package (the launcher logs the key hash), and the launcher's chain to the hub. */
 	public static HolderActivity start() {
+		serverAndSignedPackage();
+		Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		return (HolderActivity) follow(launcher, HolderActivity.class);
+	}
+
+	/** The replacement server and a signed package (the launcher and HolderActivity log the key hash): for a start from another screen. */
+	public static void serverAndSignedPackage() {
 		ReplacementServer.start();
 		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		info.signatures = new Signature[] {new Signature("0102030405")};
-		Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-		return (HolderActivity) follow(launcher, HolderActivity.class);
 	}
 
 	/** Follows the activities that {@code from} starts until one of class {@code target} is up. */
@@ -67,6 +75,36 @@ public final class TestApp {
 			shadow.receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		}
 		return login;
+	}
+
+	/** Taps the tab of {@code featureId} (or with that name) in the tab bar, or else More and then its tile on the More screen. */
+	public static void openTab(HolderActivity holder, String featureId) {
+		AdapterView<?> bar = (AdapterView<?>) holder.findViewById(R.id.listview);
+		for (int i = 0; i < bar.getAdapter().getCount(); i++) {
+			String feature = ((HomeTabData) bar.getAdapter().getItem(i)).getFeature_id();
+			if (feature.equals(featureId) || feature.equals("1000")) {
+				bar.performItemClick(bar.getChildAt(i), i, i);
+				waitFor(() -> false, 200);
+				if (feature.equals(featureId)) {
+					return;
+				}
+			}
+		}
+		// a section opened from More keeps More selected in the bar: back leads to the More screen
+		for (int back = 0; back < 3 && holder.findViewById(R.id.ViewPager_moreTabs) == null; back++) {
+			holder.onBackPressed();
+			waitFor(() -> false, 200);
+		}
+		GridView more = (GridView) holder.findViewById(R.id.ViewPager_moreTabs);
+		for (int i = 0; i < more.getAdapter().getCount(); i++) {
+			HomeTabData tab = (HomeTabData) more.getAdapter().getItem(i);
+			if (tab.getFeature_id().equals(featureId) || tab.getTab_custom_name().equals(featureId)) {
+				more.performItemClick(null, i, i);
+				waitFor(() -> false, 200);
+				return;
+			}
+		}
+		throw new AssertionError("no tab " + featureId);
 	}
 
 	@SuppressWarnings("unchecked")

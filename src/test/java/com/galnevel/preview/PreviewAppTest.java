@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.ReplacementServer;
 import standin.server.PreviewState;
 
 /** The preview app: a merchant signs in, finds an app, previews it, sends it a push, sees its statistics and signs out. */
@@ -45,7 +44,7 @@ import standin.server.PreviewState;
 public class PreviewAppTest {
 
 	private static PreviewLoginActivity loginScreen() {
-		ReplacementServer.start();
+		TestApp.serverAndSignedPackage();
 		Activity splash = Robolectric.buildActivity(PreviewSplashActivity.class).setup().get();
 		return (PreviewLoginActivity) TestApp.follow(splash, PreviewLoginActivity.class);
 	}
@@ -92,15 +91,16 @@ public class PreviewAppTest {
 		assertEquals("7", AppConstants.USER_ID);
 		ListView list = (ListView) apps.findViewById(R.id.ListView_appList);
 		assertEquals("Sunburn Cafe", firstAppName(list));
-		type(apps, R.id.EditText_search, "cafe");
+		assertEquals(1, list.getAdapter().getCount());
+		type(apps, R.id.EditText_search, "left menu");
 		apps.findViewById(R.id.goButton).performClick();
-		TestApp.waitFor(() -> false, 1500);
-		assertEquals("Sunburn Cafe", firstAppName(list));
+		assertTrue(TestApp.waitFor(() -> firstAppName(list).equals("Sunburn Cafe left menu"), 10000));
 
 		PreviewAppSelectionActvity app = chooseApp(apps);
 		app.findViewById(R.id.previewAppButton).performClick();
 		HolderActivity holder = (HolderActivity) TestApp.follow(app, HolderActivity.class);
-		assertEquals("1001", AppConstants.APP_ID);
+		assertEquals("1002", AppConstants.APP_ID);
+		assertEquals(2, holder.mobAppSettingDataModel.getLayout_id());
 		runService(registration());
 		JSONObject device = new JSONArray(PreviewState.devices()).getJSONObject(0);
 		assertEquals(GCMRegistrar.getRegistrationId(holder), device.getString("tokenId"));
@@ -122,8 +122,8 @@ public class PreviewAppTest {
 		records.getOnItemSelectedListener().onItemSelected(records, null, 1, 1);
 		type(push, R.id.pushEditText, "Jazz night tonight");
 		push.findViewById(R.id.submitButton).performClick();
-		assertTrue(TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
-		assertEquals("Push notification sent to 1 device(s)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(TestApp.waitFor(() -> "Push notification sent to 1 device(s)".equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
 
 		// the server's push, handed to the device's GCMIntentService as the GCM stand-in's receiver would
 		JSONObject sent = new JSONArray(PreviewState.pushes()).getJSONObject(0);
@@ -155,7 +155,9 @@ public class PreviewAppTest {
 		assertEquals("2", locations.getText().toString());
 		assertEquals("2", ((TextView) stats.findViewById(R.id.textView_loyalties)).getText().toString());
 		assertEquals("0", ((TextView) stats.findViewById(R.id.textView_iosDownload)).getText().toString());
-		assertEquals("0.00", ((TextView) stats.findViewById(R.id.textView_totalOrder)).getText().toString());
+		for (int id : new int[] {R.id.textView_orders, R.id.textView_reservations, R.id.textView_totalOrder}) {
+			assertTrue(((TextView) stats.findViewById(id)).getText().toString().matches("[1-9][0-9.]*"));
+		}
 		stats.findViewById(R.id.logoutButton).performClick();
 		assertTrue(stats.isFinishing());
 

@@ -419,6 +419,9 @@ public class CatalogMainScreenFragment extends Fragment
     private void refreshMenuData() {
         if (CatalogController.isMenuDataChangedRequested()) {
             showDisplayBlocker();
+        } else {
+            // a stored menu can arrive before this screen observes the controller
+            updateMenuList(CatalogController.getCurrentListOfItemToBeDisplayedInMenu(), ItemsTypeToBeDisplayedInMenu.DEFAULT);
         }
     }
 

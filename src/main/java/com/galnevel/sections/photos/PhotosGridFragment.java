@@ -57,7 +57,7 @@ public class PhotosGridFragment extends Fragment {
 	public int displayIconWidth; // a third of the screen width, used as fixed
 									// image height and width
 	AQuery aq;
-	private String mIndexPhotosTable = "0";
+	private String mIndexPhotosTable = "4";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class PhotosGridFragment extends Fragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			mProgressDialog.dismiss();
-			datas = new ArrayList<ITypeData>();
+			datas.clear();
 			datas.addAll(photosList);
 			adapter.notifyDataSetChanged();
 
@@ -221,8 +221,8 @@ public class PhotosGridFragment extends Fragment {
 			ArrayList<String> jsonResponse = null;
 			try {
 				try {
-					// The index starts at "0" and is incremented before the query, so the first
-					// fetch asks for page "1". It advances even when the query or parsing throws.
+					// Pages "0" to "4" come with the section, so the index starts at "4" and the first
+					// fetch asks for page "5". It advances even when the query or parsing throws.
 					mIndexPhotosTable = (Integer.parseInt(mIndexPhotosTable) + 1)
 							+ "";
 					jsonResponse = bdPro.getPhotosSectionTableManager()
@@ -469,6 +469,7 @@ public class PhotosGridFragment extends Fragment {
 			});
 
 			imageGrid.setAdapter(adapter);
+			imageGrid.setOnScrollListener(new EndlessScrollListener());
 			imageGrid
 					.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 						@Override

@@ -32,6 +32,7 @@ import com.galnevel.utilities.sfCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.json.JSONObject;
 
@@ -155,6 +156,9 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 	 */
 	private void pickDate() {
 		Calendar today = Calendar.getInstance();
+		// the first day that takes reservations, from its midnight: the picker starts there
+		Calendar first = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+				today.get(Calendar.DAY_OF_MONTH) + parse(reservation.getMin_time(), 0));
 		DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 
 			@Override
@@ -173,9 +177,9 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 					}
 				}).show();
 			}
-		}, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+		}, first.get(Calendar.YEAR), first.get(Calendar.MONTH), first.get(Calendar.DAY_OF_MONTH));
 		long day = 24L * 60 * 60 * 1000;
-		dialog.getDatePicker().setMinDate(today.getTimeInMillis() + parse(reservation.getMin_time(), 0) * day - 1000);
+		dialog.getDatePicker().setMinDate(first.getTimeInMillis());
 		if (parse(reservation.getMax_time(), 0) > 0)
 			dialog.getDatePicker().setMaxDate(today.getTimeInMillis() + parse(reservation.getMax_time(), 0) * day);
 		dialog.show();

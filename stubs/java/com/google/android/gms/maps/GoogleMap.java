@@ -1,5 +1,11 @@
-// Stand-in for Google Maps Android API v2 GoogleMap (Play services are not served by Maven Central): draws nothing, keeps the markers and camera position it is given.
+// Stand-in for Google Maps Android API v2 GoogleMap (Play services are not served by Maven Central): keeps the markers and camera position it is given and shows each marker as a row; a tap on a row is a tap on the marker's info window.
 package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -18,6 +24,7 @@ public final class GoogleMap {
 	private LatLng cameraTarget = new LatLng(0, 0);
 	private float cameraZoom = 2;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
+	private LinearLayout view;
 
 	public interface OnInfoWindowClickListener {
 		void onInfoWindowClick(Marker marker);
@@ -37,11 +44,13 @@ public final class GoogleMap {
 	public Marker addMarker(MarkerOptions options) {
 		Marker marker = new Marker(options);
 		markers.add(marker);
+		draw();
 		return marker;
 	}
 
 	public void clear() {
 		markers.clear();
+		draw();
 	}
 
 	public void animateCamera(CameraUpdate update) {
@@ -51,5 +60,36 @@ public final class GoogleMap {
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
 		onInfoWindowClickListener = listener;
+	}
+
+	View getView(Context context) {
+		view = new LinearLayout(context);
+		view.setOrientation(LinearLayout.VERTICAL);
+		view.setBackgroundColor(Color.LTGRAY);
+		draw();
+		return view;
+	}
+
+	private void draw() {
+		if (view == null) {
+			return;
+		}
+		view.removeAllViews();
+		for (final Marker marker : markers) {
+			TextView row = new TextView(view.getContext());
+			row.setText(marker.getTitle() + "\n" + marker.getSnippet());
+			row.setPadding(24, 24, 24, 24);
+			row.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					marker.showInfoWindow();
+					if (onInfoWindowClickListener != null) {
+						onInfoWindowClickListener.onInfoWindowClick(marker);
+					}
+				}
+			});
+			view.addView(row);
+		}
 	}
 }

@@ -1,7 +1,6 @@
-// Stand-in for Google Maps Android API v2 SupportMapFragment (Play services are not served by Maven Central): shows a plain grey view in place of the map.
+// Stand-in for Google Maps Android API v2 SupportMapFragment (Play services are not served by Maven Central): shows the map's markers as rows on a plain grey view in place of the map.
 package com.google.android.gms.maps;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -18,8 +17,6 @@ public class SupportMapFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = new View(inflater.getContext());
-		view.setBackgroundColor(Color.LTGRAY);
-		return view;
+		return map.getView(inflater.getContext());
 	}
 }

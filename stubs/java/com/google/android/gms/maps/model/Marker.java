@@ -10,6 +10,14 @@ public final class Marker {
 		this.options = options;
 	}
 
+	public String getTitle() {
+		return options.title;
+	}
+
+	public String getSnippet() {
+		return options.snippet;
+	}
+
 	public void showInfoWindow() {
 		infoWindowShown = true;
 	}

@@ -1,0 +1,76 @@
+package com.galnevel.customize;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.support.v4.app.Fragment;
+import android.widget.AdapterView;
+
+import com.galnevel.Sunburn.HolderActivity;
+import com.galnevel.Sunburn.R;
+import com.galnevel.Sunburn.TestApp;
+import com.galnevel.datamodel.entities.HomeTabData;
+import com.galnevel.preview.PreviewAppSelectionActvity;
+import com.galnevel.preview.PreviewLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.ReplacementServer;
+
+/** The tab-bar tests' steps: a variant of the sample app opened as a preview guest, a tab tapped, the section shown. */
+final class Layouts {
+
+	private Layouts() {
+	}
+
+	/** The preview path: "continue as guest", the app picked in the preview list, its preview button, on to the hub. */
+	static HolderActivity preview(String appId) {
+		ReplacementServer.start();
+		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		info.signatures = new Signature[] {new Signature("0102030405")};
+		Activity login = Robolectric.buildActivity(PreviewLoginActivity.class).setup().get();
+		login.findViewById(R.id.continueasGuestRL).performClick();
+		Intent picked = new Intent(RuntimeEnvironment.getApplication(), PreviewAppSelectionActvity.class).putExtra("APP_DATA",
+				"{\"Mobapp\":{\"id\":\"" + appId + "\",\"user_id\":\"70\"},\"Ingredient\":{\"id\":\"1\",\"created\":\"2024-05-01\",\"name\":\"Sunburn Cafe\"}}");
+		Activity selection = Robolectric.buildActivity(PreviewAppSelectionActvity.class, picked).setup().get();
+		selection.findViewById(R.id.previewAppButton).performClick();
+		HolderActivity holder = (HolderActivity) TestApp.follow(selection, HolderActivity.class);
+		TestApp.waitFor(() -> false, 300);
+		return holder;
+	}
+
+	/** Taps the tab of the feature in a tab list (a bar, a menu, a grid page). */
+	static void tap(AdapterView<?> list, String featureId) {
+		TestApp.waitFor(() -> list.getChildCount() > 0, 2000);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((HomeTabData) list.getAdapter().getItem(i)).getFeature_id().equals(featureId)) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+				TestApp.waitFor(() -> false, 200);
+				return;
+			}
+		}
+		throw new AssertionError("no tab " + featureId);
+	}
+
+	static Fragment shown(HolderActivity holder) {
+		return holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout);
+	}
+
+	/** Back from a section to the root, then back at the root asks whether to exit. */
+	static void backToRootAndExitDialog(HolderActivity holder, Class<?> root) {
+		holder.onBackPressed();
+		TestApp.waitFor(() -> false, 100);
+		assertTrue(String.valueOf(shown(holder)), root.isInstance(shown(holder)));
+		holder.onBackPressed();
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(exit.isShowing() && shadowOf(exit).getMessage().toString().startsWith(holder.getString(R.string.exit_warning)));
+	}
+}

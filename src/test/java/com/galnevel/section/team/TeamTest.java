@@ -1,0 +1,79 @@
+package com.galnevel.section.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.galnevel.Sunburn.AppTestRunner;
+import com.galnevel.Sunburn.HolderActivity;
+import com.galnevel.Sunburn.R;
+import com.galnevel.Sunburn.TestApp;
+import com.galnevel.datamodel.entities.HomeTabData;
+import com.galnevel.datamodel.entities.MultibiocategoryDataModel;
+import com.galnevel.datamodel.entities.MultyBioDataModel;
+import com.galnevel.utilities.PhotoViewerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Team tab: categories (sub-categories after their parent) and their members; a member's page with its Info and Map tabs. */
+@RunWith(AppTestRunner.class)
+public class TeamTest {
+
+	@Test
+	public void memberOfACategoryOpensDetailsWithInfoAndMapTabs() {
+		HolderActivity holder = TestApp.start();
+		TestApp.openTab(holder, "17");
+		AdapterView<?> categories = (AdapterView<?>) holder.findViewById(R.id.ListView_category);
+		AdapterView<?> members = (AdapterView<?>) holder.findViewById(R.id.photos_grid_team);
+		assertEquals("Kitchen", category(categories, 0));
+		assertEquals("Pastry", category(categories, 1));
+		assertEquals("Front of house", category(categories, 2));
+		assertEquals("Omar Haddad", member(members, 1));
+		click(categories, 2);
+		members = (AdapterView<?>) holder.findViewById(R.id.photos_grid_team);
+		assertEquals(1, members.getAdapter().getCount());
+		assertEquals("Leo Brandt", member(members, 0));
+		click(categories, 0);
+		members = (AdapterView<?>) holder.findViewById(R.id.photos_grid_team);
+		click(members, 0);
+
+		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof TeamMemberDetailsInfoFragment);
+		assertEquals("Rosa Marin", ((TextView) holder.findViewById(R.id.TextView_memberName)).getText().toString());
+		assertEquals("Head chef", ((TextView) holder.findViewById(R.id.TextView_memberRole)).getText().toString());
+		WebView bio = (WebView) holder.findViewById(R.id.WebView_Content);
+		assertTrue(shadowOf(bio).getLastLoadDataWithBaseURL().data.endsWith("Rosa writes the menu every season."));
+		AdapterView<?> tabs = (AdapterView<?>) holder.findViewById(R.id.bottomParent).findViewById(R.id.listview);
+		assertEquals(2, tabs.getAdapter().getCount());
+		assertEquals("Info", ((HomeTabData) tabs.getAdapter().getItem(0)).getTab_custom_name());
+		assertEquals("Map", ((HomeTabData) tabs.getAdapter().getItem(1)).getTab_custom_name());
+
+		click(tabs, 1);
+		Intent map = shadowOf(holder).getNextStartedActivity();
+		PhotoViewerFragment viewer = Robolectric.buildActivity(PhotoViewerFragment.class, map).setup().get();
+		assertEquals("Rosa's kitchen at the Harbour cafe", ((TextView) viewer.findViewById(R.id.heading)).getText().toString());
+		click(tabs, 0);
+		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof MultiBioDeciderFragment);
+	}
+
+	private static String category(AdapterView<?> list, int position) {
+		return ((MultibiocategoryDataModel) list.getAdapter().getItem(position)).getCategoryName();
+	}
+
+	private static String member(AdapterView<?> grid, int position) {
+		return ((MultyBioDataModel) grid.getAdapter().getItem(position)).getName();
+	}
+
+	private static void click(AdapterView<?> list, int position) {
+		View child = list.getChildAt(position);
+		list.performItemClick(child, position, position);
+		TestApp.waitFor(() -> false, 200);
+	}
+}

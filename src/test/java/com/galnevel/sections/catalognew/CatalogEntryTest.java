@@ -1,0 +1,141 @@
+package com.galnevel.sections.catalognew;
+
+import static com.galnevel.sections.catalognew.CatalogFlow.enter;
+import static com.galnevel.sections.catalognew.CatalogFlow.find;
+import static com.galnevel.sections.catalognew.CatalogFlow.menu;
+import static com.galnevel.sections.catalognew.CatalogFlow.tap;
+import static com.galnevel.sections.catalognew.CatalogFlow.tapRow;
+import static com.galnevel.sections.catalognew.CatalogFlow.top;
+import static com.galnevel.sections.catalognew.CatalogFlow.until;
+import static com.galnevel.sections.catalognew.CatalogFlow.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galnevel.Sunburn.AppTestRunner;
+import com.galnevel.Sunburn.HolderActivity;
+import com.galnevel.Sunburn.R;
+import com.galnevel.db.DBProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Entering the catalog tab: order type, location, opening hours, delivery address, the catalogs' download. */
+@RunWith(AppTestRunner.class)
+public class CatalogEntryTest {
+
+	private static int rows(HolderActivity holder) {
+		return ((ListView) view(holder, R.id.locationsListView)).getAdapter().getCount();
+	}
+
+	@Test
+	public void entersOnTheOrderTypesThatTheLocationsOffer() {
+		HolderActivity holder = enter();
+		assertTrue(top(holder) instanceof OrderTypeSelectionFragment);
+		for (int button : new int[] {R.id.rl_deliverybtn, R.id.rl_pickupbtn, R.id.rl_dineinbtn}) {
+			assertEquals(View.VISIBLE, view(holder, button).getVisibility());
+		}
+		tap(holder, R.id.rl_dineinbtn);
+		assertEquals(2, rows(holder));
+	}
+
+	@Test
+	public void anotherOrderTypeAsksBeforeClearingTheCart() {
+		HolderActivity holder = enter();
+		menu(holder, R.id.rl_pickupbtn, 0);
+		CatalogFlow.item(holder, "Hot coffee", "Espresso").findViewById(R.id.ib_plus).performClick();
+		holder.onBackPressed();
+		holder.onBackPressed();
+		until(() -> top(holder) instanceof OrderTypeSelectionFragment);
+		tap(holder, R.id.rl_dineinbtn);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(prompt).getMessage().toString().startsWith("You have 1 item in PICKUP cart. Selecting DINE IN will clear your cart."));
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> top(holder) instanceof CatalogNewLocationSelectionFragment);
+		assertTrue(SnapCart.getInstance(holder).isEmpty());
+		assertEquals("3", SnapCart.getInstance(holder).getOrdertype());
+	}
+
+	@Test
+	public void locationsFilterByCityAndSearch() {
+		HolderActivity holder = enter();
+		tap(holder, R.id.rl_pickupbtn);
+		assertEquals(2, rows(holder));
+		tap(holder, R.id.LinearLayout_spinnerParent);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("Millbrook", ((TextView) view(holder, R.id.spinnerLocationsTV)).getText().toString());
+		assertEquals(1, rows(holder));
+		tap(holder, R.id.ImageView_searchClose);
+		EditText search = (EditText) view(holder, R.id.EditText_search);
+		search.setText("port haven");
+		search.onEditorAction(EditorInfo.IME_NULL);
+		assertEquals(1, rows(holder));
+		search.setText("Springfield");
+		search.onEditorAction(EditorInfo.IME_NULL);
+		assertEquals(holder.getString(R.string.no_match_found), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rows(holder));
+	}
+
+	@Test
+	public void aClosedLocationShowsItsHoursAndStillItsMenu() {
+		CatalogFlow.nightTime();
+		HolderActivity holder = enter();
+		tap(holder, R.id.rl_pickupbtn);
+		tapRow((ListView) view(holder, R.id.locationsListView), 1);
+		Dialog hours = ShadowDialog.getLatestDialog();
+		assertTrue(hours.isShowing());
+		ListView days = (ListView) hours.findViewById(R.id.lv_days);
+		assertEquals(7, days.getAdapter().getCount());
+		hours.findViewById(R.id.btn_see_menu).performClick();
+		until(() -> top(holder) instanceof CatalogMainScreenFragment && CatalogFlow.groups(holder).getAdapter().getCount() > 0);
+		assertEquals("8", SnapCart.getInstance(holder).getLocation_id());
+		assertTrue(CatalogController.isTimingClosed());
+	}
+
+	@Test
+	public void theAddressPickedOnTheAddressPageOpensTheMenuOfTheLocationThatDelivers() throws Exception {
+		HolderActivity holder = enter();
+		tap(holder, R.id.rl_deliverybtn);
+		assertTrue(top(holder) instanceof ManageAddressWebView);
+		WebView web = (WebView) view(holder, R.id.webview);
+		String page = CatalogFlow.page(web);
+		assertTrue(page, page.contains("40 Hill Road, Millbrook (no delivery here)"));
+		String address = find(page, "JSInterface.Location\\('7','(\\d+)'\\)\">Dana Reyes, 3 Quay Street");
+		CatalogFlow.bridge(web, "Location", "7", address);
+		until(() -> top(holder) instanceof CatalogMainScreenFragment && CatalogFlow.groups(holder).getAdapter().getCount() > 0);
+		assertEquals("7", SnapCart.getInstance(holder).getLocation_id());
+		assertEquals(address, SnapCart.getInstance(holder).getShipping_address_id());
+	}
+
+	@Test
+	public void catalogsAreDownloadedIntoTheCatalogTable() {
+		HolderActivity holder = enter();
+		Intent service;
+		do {
+			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!service.getComponent().getClassName().equals(CatalogDownloadServiceNew.class.getName()));
+		Robolectric.buildService(CatalogDownloadServiceNew.class, service).create().startCommand(0, 1);
+		until(() -> DBProvider.getDatabaseHandle().getSectionsTableManager().getCatalogData(112, 55) != null);
+		DBProvider.getDatabaseHandle().getSectionsTableManager().truncateCatalogTable();
+		menu(holder, R.id.rl_pickupbtn, 0);
+		String stored = DBProvider.getDatabaseHandle().getSectionsTableManager().getCatalogData(112, 55);
+		assertNotNull(stored);
+		assertTrue(stored.contains("\"rootMenus\""));
+	}
+}

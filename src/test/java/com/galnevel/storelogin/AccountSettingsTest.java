@@ -1,0 +1,131 @@
+package com.galnevel.storelogin;
+
+import static com.galnevel.storelogin.SocialSignInTest.confirm;
+import static com.galnevel.storelogin.SocialSignInTest.openSettingsRow;
+import static com.galnevel.storelogin.StoreSignInTest.prefs;
+import static com.galnevel.storelogin.StoreSignInTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.galnevel.Sunburn.AppTestRunner;
+import com.galnevel.Sunburn.HolderActivity;
+import com.galnevel.Sunburn.R;
+import com.galnevel.Sunburn.TestApp;
+
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+/** A signed-in fan's login tab: the settings menu, profile, photo, notification groups, sign-out, and the refresh at start. */
+@RunWith(AppTestRunner.class)
+public class AccountSettingsTest {
+
+	@Test
+	public void settingsMenuShowsTheFanAndItsRows() {
+		HolderActivity holder = signedIn("5550123", "sunny123");
+		TestApp.openTab(holder, "29");
+		assertEquals("Settings", holder.topbarLayout.getTitle());
+		assertEquals("Dana Reyes", ((TextView) holder.findViewById(R.id.nameTextView)).getText().toString());
+		ListView rows = (ListView) holder.findViewById(R.id.listView);
+		assertEquals(3, rows.getAdapter().getCount());
+		assertEquals("Notifications", ((TextView) rows.getChildAt(2).findViewById(R.id.TextView_catName)).getText().toString());
+	}
+
+	@Test
+	public void profileIsCheckedSavedAndShownAgain() {
+		LoginScreenManager profile = openSettingsRow(signedIn("5550123", "sunny123"), 0);
+		type(profile, R.id.nameEditText, "Dana R. Reyes");
+		type(profile, R.id.emailEditText, "dana@");
+		profile.findViewById(R.id.Button_saveChangesButton).performClick();
+		assertTrue(ShadowToast.showedToast(profile.getString(R.string.enter_valid_email)));
+		type(profile, R.id.emailEditText, "dana.r@fans.example");
+		profile.findViewById(R.id.Button_saveChangesButton).performClick();
+		assertTrue(TestApp.waitFor(() -> "Your profile is saved".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertEquals("dana.r@fans.example", prefs(profile).getString("PREFS_FAN_EMAIL", ""));
+		assertEquals("Dana R. Reyes", ((EditText) profile.findViewById(R.id.nameEditText)).getText().toString());
+	}
+
+	@Test
+	public void aPickedPhotoIsUploadedAndKept() {
+		HolderActivity holder = signedIn("5550456", "brunch456");
+		TestApp.openTab(holder, "29");
+		holder.findViewById(R.id.profileImageView).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult picker = shadowOf(holder).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		shadowOf(holder).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		assertTrue(TestApp.waitFor(() -> ShadowToast.showedToast(holder.getString(R.string.photo_uploaded_successfully)), 20000));
+		assertTrue(prefs(holder).getString("PREFS_FAN_PHOTO", ""), prefs(holder).getString("PREFS_FAN_PHOTO", "").contains("fan_502_"));
+	}
+
+	@Test
+	public void notificationGroupsAreSavedAndShownAgain() {
+		HolderActivity holder = signedIn("5550123", "sunny123");
+		TestApp.openTab(holder, "29");
+		ListView rows = (ListView) holder.findViewById(R.id.listView);
+		rows.performItemClick(rows.getChildAt(2), 2, 2);
+		LocationsInterestsActivity groups = (LocationsInterestsActivity) TestApp.follow(holder, LocationsInterestsActivity.class);
+		ToggleButton all = (ToggleButton) groups.findViewById(R.id.toggleBtn);
+		assertFalse(all.isChecked());
+		all.performClick();
+		groups.findViewById(R.id.saveButton).performClick();
+		SharedPreferences prefs = prefs(groups);
+		assertTrue(TestApp.waitFor(() -> prefs.getString("PREFS_FAN_SELECTED_LOCATIONS", "").equals("7,8"), 20000));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		rows.performItemClick(rows.getChildAt(2), 2, 2);
+		groups = (LocationsInterestsActivity) TestApp.follow(holder, LocationsInterestsActivity.class);
+		assertTrue(((ToggleButton) groups.findViewById(R.id.toggleBtn)).isChecked());
+	}
+
+	@Test
+	public void signOutOfAGroupFanReloadsTheGuestData() {
+		HolderActivity holder = signedIn("5550456", "brunch456");
+		assertEquals("2", prefs(holder).getString("PREFS_FAN_GROUP_TYPE", ""));
+		LoginScreenManager accounts = openSettingsRow(holder, 1);
+		accounts.findViewById(R.id.textStoreLogin).performClick();
+		confirm();
+		assertTrue(TestApp.waitFor(accounts::isFinishing, 20000));
+		assertEquals(holder.getString(R.string.logout_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals("", prefs(holder).getString("PREFS_FAN_ID", ""));
+		assertEquals("3", prefs(holder).getString("version", ""));
+		TestApp.follow(accounts, StoreLogin.class);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(holder);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(holder);
+		TestApp.openTab(holder, "29");
+		assertEquals(StoreLogin.class.getName(), shadowOf(holder).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSignedInFanIsRefreshedAtStart() throws Exception {
+		signedIn("5550456", "brunch456");
+		// the fan renames the account on another device
+		new URL("https://api.fanapp.example/fans/account_update.json?mobapp_id=1001&fan_id=502&firstName=Sam+Lee-Park").openStream().close();
+		HolderActivity holder = TestApp.start();
+		assertEquals("Sam Lee-Park", prefs(holder).getString("PREFS_FAN_NAME", ""));
+	}
+
+	private static HolderActivity signedIn(String phone, String pin) {
+		HolderActivity holder = TestApp.start();
+		TestApp.openTab(holder, "29");
+		TestApp.signIn(holder, phone, pin);
+		return holder;
+	}
+}
