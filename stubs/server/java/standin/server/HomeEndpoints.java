@@ -1,4 +1,4 @@
-// Replacement for the app's backend, which can't be had: the home screen, music and check-in endpoints; also the Facebook Graph feed for the local test identity.
+// Replacement for the app's backend, which can't be had: variants of the sample app (home.json), the home screen's punch-card sync and activity points; also the Facebook Graph feed that takes check-ins for the local test identity.
 package standin.server;
 
 import com.google.gson.JsonArray;

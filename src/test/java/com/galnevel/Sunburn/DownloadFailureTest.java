@@ -29,10 +29,12 @@ public class DownloadFailureTest {
 		AppConstants.APP_ID = "999";
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
-		assertTrue(TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
+		String wrong = splash.getString(R.string.menus_someting_went_wrong_please_try_after_some_time);
+		// the first-download notice comes first, then the failure
+		TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& wrong.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 30000);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(splash.getString(R.string.menus_someting_went_wrong_please_try_after_some_time),
-				shadowOf(dialog).getMessage().toString());
+		assertEquals(wrong, shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestApp.waitFor(() -> false, 300);
 		assertTrue(splash.isFinishing());

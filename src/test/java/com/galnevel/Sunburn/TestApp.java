@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.galnevel.datamodel.entities.HomeTabData;
+import com.galnevel.preview.PreviewAppSelectionActvity;
+import com.galnevel.preview.PreviewLoginActivity;
 import com.galnevel.storelogin.StoreLogin;
 
 import java.util.function.BooleanSupplier;
@@ -43,6 +45,21 @@ public final class TestApp {
 		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		info.signatures = new Signature[] {new Signature("0102030405")};
+	}
+
+	/**
+	 * The preview path to an app the server holds (e.g. a variant of the sample app, see home.json): "continue as guest" on the
+	 * preview login, the app as the preview list hands it on, its preview button, then on to the hub.
+	 */
+	public static HolderActivity startPreview(String appId) {
+		serverAndSignedPackage();
+		Activity login = Robolectric.buildActivity(PreviewLoginActivity.class).setup().get();
+		login.findViewById(R.id.continueasGuestRL).performClick();
+		Intent picked = new Intent(login, PreviewAppSelectionActvity.class).putExtra("APP_DATA",
+				"{\"Mobapp\":{\"id\":\"" + appId + "\",\"user_id\":\"70\"},\"Ingredient\":{\"id\":\"1\",\"created\":\"2024-05-01\",\"name\":\"Sunburn Cafe\"}}");
+		Activity selection = Robolectric.buildActivity(PreviewAppSelectionActvity.class, picked).setup().get();
+		selection.findViewById(R.id.previewAppButton).performClick();
+		return (HolderActivity) follow(selection, HolderActivity.class);
 	}
 
 	/** Follows the activities that {@code from} starts until one of class {@code target} is up. */

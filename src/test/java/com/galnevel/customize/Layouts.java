@@ -3,11 +3,7 @@ package com.galnevel.customize;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 
@@ -15,34 +11,17 @@ import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.Sunburn.TestApp;
 import com.galnevel.datamodel.entities.HomeTabData;
-import com.galnevel.preview.PreviewAppSelectionActvity;
-import com.galnevel.preview.PreviewLoginActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.server.ReplacementServer;
-
-/** The tab-bar tests' steps: a variant of the sample app opened as a preview guest, a tab tapped, the section shown. */
+/** The tab-bar tests' steps: a variant of the sample app opened through the preview, a tab tapped, the section shown. */
 final class Layouts {
 
 	private Layouts() {
 	}
 
-	/** The preview path: "continue as guest", the app picked in the preview list, its preview button, on to the hub. */
 	static HolderActivity preview(String appId) {
-		ReplacementServer.start();
-		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-		info.signatures = new Signature[] {new Signature("0102030405")};
-		Activity login = Robolectric.buildActivity(PreviewLoginActivity.class).setup().get();
-		login.findViewById(R.id.continueasGuestRL).performClick();
-		Intent picked = new Intent(RuntimeEnvironment.getApplication(), PreviewAppSelectionActvity.class).putExtra("APP_DATA",
-				"{\"Mobapp\":{\"id\":\"" + appId + "\",\"user_id\":\"70\"},\"Ingredient\":{\"id\":\"1\",\"created\":\"2024-05-01\",\"name\":\"Sunburn Cafe\"}}");
-		Activity selection = Robolectric.buildActivity(PreviewAppSelectionActvity.class, picked).setup().get();
-		selection.findViewById(R.id.previewAppButton).performClick();
-		HolderActivity holder = (HolderActivity) TestApp.follow(selection, HolderActivity.class);
+		HolderActivity holder = TestApp.startPreview(appId);
 		TestApp.waitFor(() -> false, 300);
 		return holder;
 	}

@@ -201,7 +201,8 @@ public class PhotosGridFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			mProgressDialog.dismiss();
+			if (mProgressDialog != null)
+				mProgressDialog.dismiss();
 			datas.clear();
 			datas.addAll(photosList);
 			adapter.notifyDataSetChanged();

@@ -13,9 +13,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -73,7 +78,15 @@ public class CatalogEntryTest {
 	}
 
 	@Test
-	public void locationsFilterByCityAndSearch() {
+	public void locationsFilterByCitySearchAndNearness() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(40.7063);
+		here.setLongitude(-74.0090);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		HolderActivity holder = enter();
 		tap(holder, R.id.rl_pickupbtn);
 		assertEquals(2, rows(holder));
@@ -90,6 +103,10 @@ public class CatalogEntryTest {
 		search.onEditorAction(EditorInfo.IME_NULL);
 		assertEquals(holder.getString(R.string.no_match_found), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows(holder));
+		view(holder, R.id.nearMeLocationTV).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		ListView list = (ListView) view(holder, R.id.locationsListView);
+		until(() -> list.getChildCount() == 2);
+		assertEquals("Old Town, Millbrook", ((TextView) list.getChildAt(0).findViewById(R.id.locationAddressTV)).getText().toString());
 	}
 
 	@Test
@@ -113,6 +130,9 @@ public class CatalogEntryTest {
 		HolderActivity holder = enter();
 		tap(holder, R.id.rl_deliverybtn);
 		assertTrue(top(holder) instanceof ManageAddressWebView);
+		CatalogFlow.bridge((WebView) view(holder, R.id.webview), "cancel");
+		until(() -> top(holder) instanceof OrderTypeSelectionFragment);
+		tap(holder, R.id.rl_deliverybtn);
 		WebView web = (WebView) view(holder, R.id.webview);
 		String page = CatalogFlow.page(web);
 		assertTrue(page, page.contains("40 Hill Road, Millbrook (no delivery here)"));
@@ -121,6 +141,9 @@ public class CatalogEntryTest {
 		until(() -> top(holder) instanceof CatalogMainScreenFragment && CatalogFlow.groups(holder).getAdapter().getCount() > 0);
 		assertEquals("7", SnapCart.getInstance(holder).getLocation_id());
 		assertEquals(address, SnapCart.getInstance(holder).getShipping_address_id());
+		CatalogFlow.item(holder, "Hot coffee", "Espresso").findViewById(R.id.ib_plus).performClick();
+		tap(holder, R.id.rl_checkout);
+		until(() -> "The smallest order here is $10.00".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -27,11 +27,16 @@ import android.widget.TextView;
 import com.galnevel.Sunburn.AppTestRunner;
 import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
+import com.galnevel.Sunburn.TestApp;
+import com.galnevel.datamodel.JSONParsingData;
+import com.galnevel.processorderflow.datamodel.OrderDetails;
 import com.galnevel.sections.catalognew.entity.Item;
+import com.galnevel.sections.catalognew.entity.L2Menu;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,7 +61,7 @@ public class CatalogOrderTest {
 		}
 		ExpandableListAdapter list = groups(holder).getExpandableListAdapter();
 		for (int g = 0; g < list.getGroupCount(); g++) {
-			names.add("/" + ((com.galnevel.sections.catalognew.entity.L2Menu) list.getGroup(g)).getCatalog().getName());
+			names.add("/" + ((L2Menu) list.getGroup(g)).getCatalog().getName());
 			for (int c = 0; c < list.getChildrenCount(g); c++) {
 				names.add(((Item) list.getChild(g, c)).getName());
 			}
@@ -187,8 +192,8 @@ public class CatalogOrderTest {
 		assertEquals(1, SnapCart.getInstance(holder).getCartItemsList().size());
 
 		CatalogFlow.endProcess();
-		HolderActivity again = com.galnevel.Sunburn.TestApp.start();
-		com.galnevel.Sunburn.TestApp.openTab(again, "18");
+		HolderActivity again = TestApp.start();
+		TestApp.openTab(again, "18");
 		until(() -> top(again) instanceof OrderTypeSelectionFragment);
 		menu(again, R.id.rl_pickupbtn, 0);
 		assertEquals("3", text(again, R.id.tv_quantity));
@@ -228,7 +233,10 @@ public class CatalogOrderTest {
 		assertEquals("$ 2.70", text(holder, R.id.TextView_totalAmount));
 		ListView ordered = (ListView) view(holder, R.id.finalOrderListView);
 		assertEquals("Espresso", ((TextView) ordered.getChildAt(0).findViewById(R.id.TextView_title)).getText().toString());
-		assertTrue(Checkout.orders(), Checkout.orders().contains("\"fan_id\":\"501\"") && Checkout.orders().contains("\"name\":\"Espresso\""));
+		JSONArray orders = new JSONArray(Checkout.orders());
+		OrderDetails placed = JSONParsingData.getInstance().getOrderDetails(orders.getJSONObject(orders.length() - 1));
+		assertEquals("2.70", placed.getOrder().getAmount());
+		assertEquals("Espresso", placed.getPofOrdersItem().get(0).getItem().getName());
 		holder.onBackPressed();
 		until(() -> top(holder) instanceof CartDetailFragment || top(holder) instanceof CatalogMainScreenFragment);
 		assertTrue(SnapCart.getInstance(holder).isEmpty());

@@ -11,16 +11,23 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galnevel.Sunburn.AppTestRunner;
 import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.Sunburn.TestApp;
+import com.galnevel.datamodel.entities.HomeTabData;
 import com.galnevel.db.DBProvider;
+import com.galnevel.sections.about.AboutFragment;
 import com.galnevel.sections.home.homegallery.HomeGallery;
 import com.galnevel.sections.music.SLMusicPlayer;
 import com.galnevel.storelogin.LoginScreenManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The home screen of the sample app: its gallery, music bar, share button, punch-card sync and Facebook check-in. */
+/** The home screen of the sample app (its gallery, music bar, share button, punch-card sync and Facebook check-in) and its More screen. */
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
 
@@ -98,6 +105,21 @@ public class HomeFragmentTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(TestApp.waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
 				.equals("You earned 10 points for \"Check in at the cafe\". You have 10 points."), 10000));
+	}
+
+	@Test
+	public void moreListsTheSectionsBeyondTheBarAndOpensTheTappedOne() {
+		HolderActivity holder = TestApp.start();
+		TestApp.openTab(holder, "1000");
+		GridView more = (GridView) holder.findViewById(R.id.ViewPager_moreTabs);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < more.getAdapter().getCount(); i++) {
+			names.add(((HomeTabData) more.getAdapter().getItem(i)).getTab_custom_name());
+		}
+		assertTrue(names.toString(), names.containsAll(Arrays.asList("Music", "Videos", "About us", "Our cafes", "App info")));
+		more.performItemClick(null, names.indexOf("About us"), 0);
+		TestApp.waitFor(() -> false, 200);
+		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof AboutFragment);
 	}
 
 	private static int storedPunches() {
