@@ -1,4 +1,4 @@
-// Replacement for the app's backend, which can't be had: variants of the sample app (home.json), the home screen's punch-card sync and activity points; also the Facebook Graph feed that takes check-ins for the local test identity.
+// Replacement for the app's backend, which can't be had: variants of the sample app (home.json) and their next releases, the store's page of the package, the home screen's punch-card sync and activity points; also the Facebook Graph feed that takes check-ins for the local test identity.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -11,12 +11,34 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 final class HomeEndpoints {
 
+	// a device has downloaded the app: the app's next release goes live on the server
+	private static JsonObject publish(JsonObject reply, String appId) {
+		JsonObject release = RELEASES.remove(appId);
+		if (release != null) {
+			JsonObject app = ReplacementServer.APPS.get(appId);
+			app.add("version", release.get("version"));
+			merge(app.getAsJsonObject("data"), release.getAsJsonObject("data"));
+		}
+		return reply;
+	}
+
+	// the store's page of this package: the release version of the app it is built for
+	private static String storePage(String path) {
+		JsonObject app = ReplacementServer.data.getAsJsonArray("apps").get(0).getAsJsonObject();
+		return "<html><body><h1>" + app.getAsJsonObject("data").getAsJsonArray("Ingredient").get(0).getAsJsonObject().get("name").getAsString()
+				+ "</h1><div itemprop=\"softwareVersion\"> " + app.get("release_version").getAsString() + " </div></body></html>";
+	}
+
 	// the Facebook identity's posts (check-ins), kept as sent
 	static final JsonArray FEED = new JsonArray();
+	// app id -> its next version and the data that changes with it
+	static final Map<String, JsonObject> RELEASES = new HashMap<>();
 
 	private HomeEndpoints() {
 	}
@@ -25,11 +47,22 @@ final class HomeEndpoints {
 		JsonObject home = read("home.json");
 		// variants of the sample app: the sample's data with the variant's keys over it
 		JsonObject sample = read("sample-app.json").getAsJsonArray("apps").get(0).getAsJsonObject();
-		for (JsonElement variant : home.getAsJsonArray("variants")) {
+		for (JsonElement element : home.getAsJsonArray("variants")) {
+			JsonObject variant = element.getAsJsonObject().deepCopy();
 			JsonObject app = sample.deepCopy();
-			merge(app.getAsJsonObject("data"), variant.getAsJsonObject());
-			ReplacementServer.APPS.put(variant.getAsJsonObject().getAsJsonObject("Mobapp").get("id").getAsString(), app);
+			if (variant.has("record")) {
+				merge(app, variant.remove("record"));
+			}
+			String id = variant.getAsJsonObject("Mobapp").get("id").getAsString();
+			if (variant.has("release")) {
+				RELEASES.put(id, variant.remove("release").getAsJsonObject());
+			}
+			merge(app.getAsJsonObject("data"), variant);
+			ReplacementServer.APPS.put(id, app);
 		}
+		Function<Map<String, String>, JsonObject> download = ReplacementServer.ENDPOINTS.get("/mobapps/api.json");
+		ReplacementServer.ENDPOINTS.put("/mobapps/api.json", p -> publish(download.apply(p), p.get("app_id")));
+		ReplacementServer.PAGES.put("/store/apps/details", HomeEndpoints::storePage);
 		for (JsonElement user : home.getAsJsonArray("facebook_users")) {
 			ReplacementServer.ENDPOINTS.put("/" + user.getAsString() + "/feed", p -> feed(user.getAsString(), p));
 		}
