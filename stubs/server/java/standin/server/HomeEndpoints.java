@@ -66,7 +66,6 @@ final class HomeEndpoints {
 		for (JsonElement user : home.getAsJsonArray("facebook_users")) {
 			ReplacementServer.ENDPOINTS.put("/" + user.getAsString() + "/feed", p -> feed(user.getAsString(), p));
 		}
-		ReplacementServer.ENDPOINTS.put("/loyalities/loyalties_punches.json", HomeEndpoints::punches);
 		ReplacementServer.ENDPOINTS.put("/activities/save_activity.json", HomeEndpoints::saveActivity);
 	}
 
@@ -158,28 +157,6 @@ final class HomeEndpoints {
 			}
 		}
 		return null;
-	}
-
-	// the punches a fan used on a card while offline: the fan's count on that card becomes the one sent
-	private static JsonObject punches(Map<String, String> params) {
-		JsonObject fan = ReplacementServer.FANS.get(params.get("fan_id"));
-		if (fan == null) {
-			return ReplacementServer.failure("Unknown fan");
-		}
-		JsonObject card = find(fan.get("mobapp_id").getAsString(), "Loyality", String.valueOf(params.get("punchcard_id")));
-		if (card == null) {
-			return ReplacementServer.failure("No such punch card");
-		}
-		if (!fan.has("punches")) {
-			fan.add("punches", new JsonObject());
-		}
-		int count = Math.min(Integer.parseInt(params.get("current_no_of_punches")), card.get("no_of_punches").getAsInt());
-		fan.getAsJsonObject("punches").addProperty(card.get("id").getAsString(), count);
-		JsonObject result = new JsonObject();
-		result.addProperty("status", 1);
-		result.addProperty("punchcard_id", card.get("id").getAsString());
-		result.addProperty("current_no_of_punches", count);
-		return ReplacementServer.reply(result);
 	}
 
 	// an activity the fan did (e.g. a check-in) earns its points

@@ -27,6 +27,7 @@ public class AppStateTest {
 		AlertDialog dialog = dialogSaying(holder.getString(R.string.update_message));
 		assertEquals("LATER", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestApp.waitFor(() -> shadowOf(holder).peekNextStartedActivity() != null, 5000);
 		assertEquals("market://details?id=com.galnevel.Sunburn", shadowOf(holder).getNextStartedActivity().getDataString());
 	}
 

@@ -20,6 +20,6 @@ public class DisabledAppTest {
 		AlertDialog dialog = AppStateTest.dialogSaying("Sunburn Cafe is closed for a while.");
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(holder.isFinishing());
+		assertTrue(TestApp.waitFor(holder::isFinishing, 5000));
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.facebook.Session;
@@ -68,6 +69,26 @@ public class SocialSignInTest {
 		assertTrue(TestApp.waitFor(accounts::isFinishing, 20000));
 		assertEquals("FACEBOOK", prefs(accounts).getString("PREFS_LOGIN_TYPE", ""));
 		assertNotEquals("501", prefs(accounts).getString("PREFS_FAN_ID", ""));
+	}
+
+	@Test
+	public void twitterOnTheAccountsScreenAfterLeavingTheStoreFan() {
+		HolderActivity holder = TestApp.start();
+		TestApp.openTab(holder, "29");
+		TestApp.signIn(holder, "5550123", "sunny123");
+		LoginScreenManager accounts = openSettingsRow(holder, 1);
+		accounts.findViewById(R.id.textFBLogin).performClick();
+		confirm();
+		// the OK signs the store fan out and starts the Facebook login; the fan picks Twitter before it is done
+		while (!prefs(accounts).getString("PREFS_FAN_ID", "").isEmpty()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		accounts.findViewById(R.id.textTWLogin).performClick();
+		assertTrue(TestApp.waitFor(accounts::isFinishing, 20000));
+		assertEquals("TWITTER", prefs(accounts).getString("PREFS_LOGIN_TYPE", ""));
+		assertEquals("Robin Tweed", prefs(accounts).getString("PREFS_FAN_NAME", ""));
+		assertEquals("4400001", prefs(accounts).getString("PREFS_FAN_EMAIL", ""));
+		assertEquals("", prefs(accounts).getString("PREFS_FACEBOOK_ID", ""));
 	}
 
 	// the sign-in screen that the login tab (or a sign-out) opened, and its Facebook button
