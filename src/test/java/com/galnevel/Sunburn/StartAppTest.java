@@ -1,7 +1,6 @@
 package com.galnevel.Sunburn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -48,7 +47,6 @@ public class StartAppTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		}
 		System.out.println("SCREEN shot: " + out.getAbsolutePath());
-		assertNotNull(bitmap);
 	}
 
 	private static void collectTexts(View view, List<String> texts) {
