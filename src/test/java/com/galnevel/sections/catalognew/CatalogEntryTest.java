@@ -1,7 +1,6 @@
 package com.galnevel.sections.catalognew;
 
 import static com.galnevel.sections.catalognew.CatalogFlow.enter;
-import static com.galnevel.sections.catalognew.CatalogFlow.find;
 import static com.galnevel.sections.catalognew.CatalogFlow.menu;
 import static com.galnevel.sections.catalognew.CatalogFlow.tap;
 import static com.galnevel.sections.catalognew.CatalogFlow.tapRow;
@@ -134,13 +133,14 @@ public class CatalogEntryTest {
 		until(() -> top(holder) instanceof OrderTypeSelectionFragment);
 		tap(holder, R.id.rl_deliverybtn);
 		WebView web = (WebView) view(holder, R.id.webview);
-		String page = CatalogFlow.page(web);
-		assertTrue(page, page.contains("40 Hill Road, Millbrook (no delivery here)"));
-		String address = find(page, "JSInterface.Location\\('7','(\\d+)'\\)\">Dana Reyes, 3 Quay Street");
-		CatalogFlow.bridge(web, "Location", "7", address);
+		// the signed-in fan's (501) addresses, with the device's position where one is known
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.matches("https://api\\.catalog-service\\.example/shipping_addresses/update_address/1001/501/lat:[-.0-9]*/long:[-.0-9]*"));
+		// the fan taps address 1, which the Harbour cafe (7) delivers to
+		CatalogFlow.bridge(web, "Location", "7", "1");
 		until(() -> top(holder) instanceof CatalogMainScreenFragment && CatalogFlow.groups(holder).getAdapter().getCount() > 0);
 		assertEquals("7", SnapCart.getInstance(holder).getLocation_id());
-		assertEquals(address, SnapCart.getInstance(holder).getShipping_address_id());
+		assertEquals("1", SnapCart.getInstance(holder).getShipping_address_id());
 		CatalogFlow.item(holder, "Hot coffee", "Espresso").findViewById(R.id.ib_plus).performClick();
 		tap(holder, R.id.rl_checkout);
 		until(() -> "The smallest order here is $10.00".equals(ShadowToast.getTextOfLatestToast()));
