@@ -13,10 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.galnevel.processorderflow.OrderDetailsWebView;
-import com.galnevel.processorderflow.POFOrdersListWithStatusesActivity;
 import com.galnevel.sections.events.EventsFragment;
-import com.galnevel.utilities.AppConstants;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.json.JSONArray;
@@ -93,20 +90,7 @@ public class PushTest {
 		handle(push("message", "New order", "order_id", "5", "location_id", "7", "location_name", "Harbour"));
 		assertNull(shadowOf(notifications).getNotification(12));
 		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
-
-		// the merchant signed in to the preview app
-		AppConstants.USER_ID = "7";
-		handle(push("message", "New order", "order_id", "5", "location_id", "7", "location_name", "Harbour"));
-		handle(push("message", "New order", "order_id", "6", "location_id", "8", "location_name", "Old Town"));
-		assertEquals(OrderDetailsWebView.class.getName(), opened().getComponent().getClassName());
-		assertEquals("8 6", opened().getStringExtra("LOCATION_ID") + " " + opened().getStringExtra("ORDER_ID"));
-		Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
-		assertEquals("New_Order 5", broadcast.getAction() + " " + broadcast.getStringExtra("ORDER_ID"));
-
-		handle(push("message", "New table request", "reservation_id", "3", "location_id", "7", "location_name", "Harbour"));
-		assertEquals(POFOrdersListWithStatusesActivity.class.getName(), opened().getComponent().getClassName());
-		assertEquals("7 Harbour", opened().getStringExtra("LOCATION_ID") + " " + opened().getStringExtra("LOCATION_NAME"));
-		assertEquals("New_Reservation", shadowOf(app).getBroadcastIntents().get(2).getAction());
+		// (a signed-in merchant's order and reservation pushes: MerchantFlowTest)
 
 		handle(push("message", "Orders are waiting", "poorder", "1"));
 		assertEquals(LauncherActivity.class.getName(), opened().getComponent().getClassName());

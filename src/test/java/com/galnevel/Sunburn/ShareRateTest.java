@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -15,22 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Share app and rate app from More; a section's background image from the server behind the section. */
+/** Rate app from More (its Share tile shares as home's share button does: HomeFragmentTest); a section's background image from the server behind the section. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareRateTest {
 
-	private static final String PLAY_LINK = "https://play.google.com/store/apps/details?id=com.galnevel.Sunburn";
-
 	@Test
-	public void sharesAndRatesTheApp() {
+	public void ratesTheApp() {
 		HolderActivity holder = TestApp.start();
-		TestApp.openTab(holder, "1003");
-		Intent chooser = shadowOf(holder).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(holder.getString(R.string.txt_share) + PLAY_LINK, share.getStringExtra(Intent.EXTRA_TEXT));
-
 		TestApp.openTab(holder, "1004");
 		Dialog rate = ShadowDialog.getLatestDialog();
 		rate.findViewById(R.id.btn_remind_me_later).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -18,9 +19,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Each tab of the sample app, tapped in HolderActivity's tab bar (the bottom bar and its More screen), opens its section. */
+/** Each tab of the sample app, tapped in HolderActivity's tab bar (the bottom bar and its More screen), opens its section; the root asks to exit. */
 @RunWith(AppTestRunner.class)
 public class TabsTest {
 
@@ -45,6 +47,7 @@ public class TabsTest {
 		HolderActivity holder = TestApp.start();
 		AdapterView<?> bar = (AdapterView<?>) holder.findViewById(R.id.listview);
 		int tabs = bar.getAdapter().getCount();
+		assertEquals(5, tabs);
 		for (int position = 1; position < tabs; position++) {
 			bar.performItemClick(bar.getChildAt(position), position, position);
 			TestApp.waitFor(() -> false, 200);
@@ -87,6 +90,16 @@ public class TabsTest {
 			opened++;
 		}
 		assertTrue("the More screen lists the other tabs", opened > 15);
+
+		// back returns to the root, where back asks whether to exit
+		holder.onBackPressed();
+		TestApp.waitFor(() -> false, 100);
+		assertEquals("HomeFragment", shown(holder));
+		holder.onBackPressed();
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(exit.isShowing() && shadowOf(exit).getMessage().toString().startsWith(holder.getString(R.string.exit_warning)));
+		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(TestApp.waitFor(holder::isFinishing, 1000));
 	}
 
 	private static String shown(HolderActivity holder) {

@@ -2,7 +2,9 @@ package com.galnevel.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import com.galnevel.Sunburn.AppTestRunner;
 import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.Sunburn.TestApp;
+import com.galnevel.utilities.StorageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,8 @@ public class CardDetailsTest {
 	public void theSignedInFansCardShows() {
 		HolderActivity holder = TestApp.start();
 		TestApp.openTab(holder, "27");
-		TestApp.signIn(holder, "5550123", "sunny123");
+		assertEquals(Activity.RESULT_OK, shadowOf(TestApp.signIn(holder, "5550123", "sunny123")).getResultCode());
+		assertEquals("Dana Reyes", StorageManager.getInstance().getSharedPrefs(holder).getString("PREFS_FAN_NAME", ""));
 		assertTrue(TestApp.waitFor(() -> shown(holder) instanceof CardDetailsFragment, 5000));
 		View card = shown(holder).getView();
 		assertEquals("Dana Reyes", ((TextView) card.findViewById(R.id.fanNameTV)).getText().toString());

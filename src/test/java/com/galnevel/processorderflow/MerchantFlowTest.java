@@ -35,13 +35,8 @@ import com.galnevel.preview.PreviewLoginActivity;
 import com.galnevel.preview.PreviewSplashActivity;
 import com.galnevel.processorderflow.datamodel.OrdersColorScheme;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +103,12 @@ public class MerchantFlowTest {
 			message.putExtra(extras[i], extras[i + 1]);
 		}
 		Robolectric.buildIntentService(GCMIntentService.class).create().get().onHandleIntent(message);
+	}
+
+	/** What the push's notification opens when tapped. */
+	private static Intent notified() {
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(shadowOf(notifications).getNotification(12).contentIntent).getSavedIntent();
 	}
 
 	private static View row(ListView list, int position) {
@@ -233,6 +234,8 @@ public class MerchantFlowTest {
 	public void aReservationPushReloadsTheListAndFlashesTheAlert() {
 		POFOrdersListWithStatusesActivity list = reservations(0).get();
 		push("reservation_id", "5", "location_id", "8", "location_name", "Sunburn Cafe Old Town", "message", "New reservation");
+		assertEquals(POFOrdersListWithStatusesActivity.class.getName(), notified().getComponent().getClassName());
+		assertEquals("8 Sunburn Cafe Old Town", notified().getStringExtra("LOCATION_ID") + " " + notified().getStringExtra("LOCATION_NAME"));
 		ListView rows = list.findViewById(R.id.listView);
 		assertTrue(TestApp.waitFor(() -> rows.getAdapter().getCount() == 3, 10000));
 		assertEquals("Sunburn Cafe Old Town", text(list, R.id.heading));
@@ -256,31 +259,29 @@ public class MerchantFlowTest {
 	}
 
 	@Test
-	public void anOrderPushOpensTheOrdersPage() throws Exception {
+	public void anOrderPushOpensTheOrdersPage() {
 		chooseLocation();
 		push("order_id", "2", "location_id", "8", "location_name", "Sunburn Cafe Old Town", "message", "New order");
-		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent opened = shadowOf(shadowOf(notifications).getNotification(12).contentIntent).getSavedIntent();
+		Intent opened = notified();
+		assertEquals("2", opened.getStringExtra("ORDER_ID"));
 		ActivityController<OrderDetailsWebView> controller = Robolectric.buildActivity(OrderDetailsWebView.class, opened).setup();
 		OrderDetailsWebView orders = controller.get();
 		assertEquals("Sunburn Cafe Old Town Orders", text(orders, R.id.heading));
 		WebView web = orders.findViewById(R.id.webview);
 		assertEquals("http://api.vendor.example/orders/mobile_orders/1001/8", shadowOf(web).getLastLoadedUrl());
 
-		// the WebView's part: the page, and its links handed to the page's client
-		HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-		String page = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(connection.getContentType(), connection.getContentType().startsWith("text/html"));
-		assertTrue(page, page.contains("Order #2 - New") && page.contains("Kim Novak") && !page.contains("Order #1"));
-		Matcher links = Pattern.compile("href=\"((tel|mailto):[^\"]+)\"").matcher(page);
-		for (String action : new String[] {Intent.ACTION_DIAL, Intent.ACTION_VIEW}) {
-			assertTrue(links.find());
-			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links.group(1)));
+		// the page's phone and e-mail links go to the dialer and the mail app; other links stay in the page
+		String[][] links = {{"tel:5550188", Intent.ACTION_DIAL}, {"mailto:kim@fans.example", Intent.ACTION_VIEW}};
+		for (String[] link : links) {
+			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link[0]));
 			Intent started = shadowOf(orders).getNextStartedActivity();
-			assertEquals(action + " " + links.group(1), started.getAction() + " " + started.getDataString());
+			assertEquals(link[1] + " " + link[0], started.getAction() + " " + started.getDataString());
 		}
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.vendor.example/orders/mobile_orders/1001"));
 
 		push("order_id", "1", "location_id", "7", "location_name", "Sunburn Cafe Harbour", "message", "New order");
+		// the notification now opens the latest push's order
+		assertEquals("7 1", notified().getStringExtra("LOCATION_ID") + " " + notified().getStringExtra("ORDER_ID"));
 		assertTrue(TestApp.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null, 10000));
 		assertEquals(FlashScreenActivity.class.getName(), shadowOf(orders).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		controller.pause().resume();

@@ -19,19 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** The store's own accounts on the StoreLogin screen: sign in, sign up with a verification code, forgotten PIN. */
+/** The store's own accounts on the StoreLogin screen: a refused sign-in, sign up with a verification code, forgotten PIN (a PIN sign-in: CardDetailsTest). */
 @RunWith(AppTestRunner.class)
 public class StoreSignInTest {
-
-	@Test
-	public void signInFromASectionThatNeedsItOpensTheSection() {
-		HolderActivity holder = TestApp.start();
-		TestApp.openTab(holder, "27");
-		assertEquals(Activity.RESULT_OK, shadowOf(TestApp.signIn(holder, "5550123", "sunny123")).getResultCode());
-		TestApp.waitFor(() -> false, 300);
-		assertEquals("Dana Reyes", prefs(holder).getString("PREFS_FAN_NAME", ""));
-		assertEquals("CardDetailsFragment", holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout).getClass().getSimpleName());
-	}
 
 	@Test
 	public void aBadPhoneNumberOrAWrongPinIsRefused() {

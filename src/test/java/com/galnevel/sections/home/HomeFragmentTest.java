@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnevel.Sunburn.AppTestRunner;
@@ -22,6 +23,7 @@ import com.galnevel.datamodel.entities.HomeTabData;
 import com.galnevel.db.DBProvider;
 import com.galnevel.sections.about.AboutFragment;
 import com.galnevel.sections.home.homegallery.HomeGallery;
+import com.galnevel.sections.loyalty.LoyaltyListFragment;
 import com.galnevel.sections.music.SLMusicPlayer;
 import com.galnevel.storelogin.LoginScreenManager;
 
@@ -76,20 +78,24 @@ public class HomeFragmentTest {
 	@Test
 	public void punchesStoredOfflineAreSentOnceTheFanIsSignedIn() {
 		HolderActivity holder = TestApp.start();
-		// a punch on the harbour's coffee card that the loyalty screen stored while offline
+		// two punches on Old Town's brunch card that the loyalty screen stored while offline
 		ContentValues punch = new ContentValues();
-		punch.put("NAME_OF_CARD", "Coffee card");
-		punch.put("NO_OF_PUNCHES", 10);
-		punch.put("USED_PUNCHES", 4);
+		punch.put("NAME_OF_CARD", "Brunch card");
+		punch.put("NO_OF_PUNCHES", 5);
+		punch.put("USED_PUNCHES", 2);
 		DBProvider db = DBProvider.getDatabaseHandle();
 		db.open();
-		db.getLoyaltyTableManager().updateTable("LOYALTIES", punch, 3, 1001);
+		db.getLoyaltyTableManager().updateTable("LOYALTIES", punch, 4, 1001);
 		db.close();
 		((ViewGroup) holder.findViewById(R.id.rightRelativeLayout)).getChildAt(0).performClick();
 		TestApp.signIn(holder, "5550123", "sunny123");
 		TestApp.openTab(holder, "8");
 		TestApp.openTab(holder, "3");
 		assertTrue(TestApp.waitFor(() -> storedPunches() == 0, 5000));
+		// the server counted them: Old Town's cards show them
+		TestApp.openTab(holder, "22");
+		((ListView) shown(holder).getView().findViewById(R.id.locationsListView)).performItemClick(null, 1, 1);
+		assertTrue(TestApp.waitFor(() -> shown(holder) instanceof LoyaltyListFragment && "2 / 5".equals(firstCard(holder)), 10000));
 	}
 
 	@Test
@@ -125,9 +131,19 @@ public class HomeFragmentTest {
 	private static int storedPunches() {
 		DBProvider db = DBProvider.getDatabaseHandle();
 		db.open();
-		int punches = db.getLoyaltyTableManager().retrieveUsedPunchesFromTable("LOYALTIES", 1001, 3);
+		int punches = db.getLoyaltyTableManager().retrieveUsedPunchesFromTable("LOYALTIES", 1001, 4);
 		db.close();
 		return punches;
+	}
+
+	private static Fragment shown(HolderActivity holder) {
+		return holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout);
+	}
+
+	// the first card's punches as the loyalty list shows them
+	private static String firstCard(HolderActivity holder) {
+		ListView cards = (ListView) shown(holder).getView().findViewById(R.id.loyaltyListView);
+		return ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.pointsTV)).getText().toString();
 	}
 
 	static <T> T find(android.view.View view, Class<T> type) {

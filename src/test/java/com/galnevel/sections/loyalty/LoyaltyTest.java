@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,10 +14,6 @@ import com.galnevel.Sunburn.AppTestRunner;
 import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.Sunburn.TestApp;
-import com.galnevel.db.DBProvider;
-import com.galnevel.utilities.AppConstants;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,40 +41,10 @@ public class LoyaltyTest {
 		assertEquals("Enjoy a free coffee!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
-	@Test
-	public void punchesCountedOfflineAreSentFromTheHomeScreen() {
-		HolderActivity holder = TestApp.start();
-		openCards(holder, 1);
-		TestApp.signIn(holder, "5550123", "sunny123");
-		assertTrue(TestApp.waitFor(() -> "0 / 5".equals(punches(holder)), 10000));
-		// two punches of the brunch card that the list stored while the server could not be reached
-		ContentValues values = new ContentValues();
-		values.put("NAME_OF_CARD", "Brunch card");
-		values.put("NO_OF_PUNCHES", 5);
-		values.put("USED_PUNCHES", 2);
-		DBProvider db = DBProvider.getDatabaseHandle();
-		db.open();
-		db.getLoyaltyTableManager().updateTable("LOYALTIES", values, 4, Integer.parseInt(AppConstants.APP_ID));
-		db.close();
-
-		TestApp.openTab(holder, "3");
-		assertTrue(TestApp.waitFor(() -> storedCards().isEmpty(), 10000));
-		openCards(holder, 1);
-		assertTrue(TestApp.waitFor(() -> "2 / 5".equals(punches(holder)), 10000));
-	}
-
 	private static void openCards(HolderActivity holder, int location) {
 		TestApp.openTab(holder, "22");
 		((ListView) shown(holder).getView().findViewById(R.id.locationsListView)).performItemClick(null, location, location);
 		TestApp.waitFor(() -> false, 200);
-	}
-
-	private static ArrayList<String> storedCards() {
-		DBProvider db = DBProvider.getDatabaseHandle();
-		db.open();
-		ArrayList<String> ids = db.getLoyaltyTableManager().ispunchcard("LOYALTIES", Integer.parseInt(AppConstants.APP_ID));
-		db.close();
-		return ids;
 	}
 
 	// taps the card and types the code into its dialog, as the staff do
