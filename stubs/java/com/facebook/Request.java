@@ -6,8 +6,6 @@ import android.os.Looper;
 
 import com.facebook.model.GraphUser;
 
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,11 +32,11 @@ public class Request {
 			@Override
 			public void run() {
 				if (session == null || !session.isOpened()) {
-					callback.onCompleted(null, new Response(null, "Session is not open"));
+					callback.onCompleted(null, new Response());
 					return;
 				}
 				GraphUser user = new LocalUser();
-				callback.onCompleted(user, new Response(user, null));
+				callback.onCompleted(user, new Response());
 			}
 		});
 	}
@@ -71,11 +69,6 @@ public class Request {
 
 		public Map<String, Object> asMap() {
 			return map;
-		}
-
-		@Override
-		public String toString() {
-			return "GraphObject{graphObjectClass=GraphUser, state=" + new JSONObject(map) + "}";
 		}
 	}
 }

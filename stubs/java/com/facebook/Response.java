@@ -2,17 +2,4 @@
 package com.facebook;
 
 public class Response {
-
-	private final Object graphObject;
-	private final String error;
-
-	Response(Object graphObject, String error) {
-		this.graphObject = graphObject;
-		this.error = error;
-	}
-
-	@Override
-	public String toString() {
-		return "{Response:  responseCode: " + (error == null ? 200 : 400) + ", graphObject: " + graphObject + ", error: " + error + "}";
-	}
 }

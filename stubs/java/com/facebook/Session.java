@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -25,7 +24,6 @@ public class Session {
 	private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
 	private SessionState state;
 	private String accessToken;
-	private List<String> permissions = Collections.emptyList();
 
 	public interface StatusCallback {
 		void call(Session session, SessionState state, Exception exception);
@@ -33,7 +31,6 @@ public class Session {
 
 	public static final class OpenRequest {
 		private StatusCallback callback;
-		private List<String> permissions = Collections.emptyList();
 
 		public OpenRequest(Activity activity) {
 		}
@@ -44,7 +41,6 @@ public class Session {
 		}
 
 		public final OpenRequest setPermissions(List<String> permissions) {
-			this.permissions = permissions;
 			return this;
 		}
 	}
@@ -80,7 +76,6 @@ public class Session {
 		if (openRequest.callback != null) {
 			addCallback(openRequest.callback);
 		}
-		permissions = openRequest.permissions;
 		if (state == SessionState.CREATED_TOKEN_LOADED) {
 			setState(SessionState.OPENED, null);
 			return;
@@ -153,11 +148,5 @@ public class Session {
 				}
 			});
 		}
-	}
-
-	@Override
-	public String toString() {
-		return "{Session state:" + state + ", token:{AccessToken token:" + (accessToken == null ? "null" : "ACCESS_TOKEN_REMOVED")
-				+ " permissions:" + permissions + "}}";
 	}
 }

@@ -8,9 +8,6 @@ import android.preference.PreferenceManager;
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
-import org.apache.http.HttpRequest;
-
-import java.net.HttpURLConnection;
 import java.util.UUID;
 
 public class TwitterHandle extends AccountHandle {
@@ -19,13 +16,11 @@ public class TwitterHandle extends AccountHandle {
 	private static final String TW_SECRET = "aq.tw.secret";
 
 	private final Activity act;
-	private final String consumerKey;
 	private String token;
 	private String secret;
 
 	public TwitterHandle(Activity act, String consumerKey, String consumerSecret) {
 		this.act = act;
-		this.consumerKey = consumerKey;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(act);
 		token = prefs.getString(TW_TOKEN, null);
 		secret = prefs.getString(TW_SECRET, null);
@@ -61,24 +56,10 @@ public class TwitterHandle extends AccountHandle {
 	}
 
 	@Override
-	public void applyToken(AbstractAjaxCallback<?, ?> cb, HttpRequest request) {
-		request.addHeader("Authorization", authorization());
-	}
-
-	@Override
-	public void applyToken(AbstractAjaxCallback<?, ?> cb, HttpURLConnection conn) {
-		conn.setRequestProperty("Authorization", authorization());
-	}
-
-	@Override
 	public void unauth() {
 		token = null;
 		secret = null;
 		storeTokens();
-	}
-
-	private String authorization() {
-		return "OAuth oauth_consumer_key=\"" + consumerKey + "\", oauth_token=\"" + token + "\"";
 	}
 
 	private void storeTokens() {
