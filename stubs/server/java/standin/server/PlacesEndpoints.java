@@ -32,7 +32,7 @@ final class PlacesEndpoints {
 	// points earned (> 0) and spent (< 0): {fan_id, points, earned (epoch seconds)}
 	private static final List<JsonObject> POINTS = new ArrayList<>();
 	// redeemed punch cards and rewards
-	private static final List<JsonObject> REDEEMED = new ArrayList<>();
+	static final List<JsonObject> REDEEMED = new ArrayList<>();
 	private static final List<String> USED_RECEIPTS = new ArrayList<>();
 	private static JsonObject places;
 
@@ -51,6 +51,7 @@ final class PlacesEndpoints {
 			PUNCHES.put(p.get("fan_id").getAsString() + "/" + p.get("punchcard_id").getAsString(), p.get("punches").getAsInt());
 		}
 		places.getAsJsonArray("points").forEach(p -> POINTS.add(p.getAsJsonObject()));
+		places.getAsJsonArray("redeemed").forEach(r -> REDEEMED.add(r.getAsJsonObject()));
 		ReplacementServer.ENDPOINTS.put("/reservations/create_reservation.json", PlacesEndpoints::createReservation);
 		ReplacementServer.ENDPOINTS.put("/loyalities/sync.json", PlacesEndpoints::syncCards);
 		ReplacementServer.ENDPOINTS.put("/loyalities/validates.json", PlacesEndpoints::punch);
@@ -390,11 +391,7 @@ final class PlacesEndpoints {
 		result.addProperty("status", "1");
 		result.addProperty("rank", fans.contains(params.get("fan_id")) ? "" + (fans.indexOf(params.get("fan_id")) + 1) : "-");
 		result.add("data", data);
-		// LeaderBoardFragment reads status and data at the top level
-		JsonObject reply = ReplacementServer.reply(result);
-		reply.addProperty("status", "1");
-		reply.add("data", data);
-		return reply;
+		return ReplacementServer.reply(result);
 	}
 
 	private static JsonObject qrCode(Map<String, String> params) {

@@ -201,7 +201,7 @@ public class MerchantFlowTest {
 		POFOrderDetailsActivity details = details(list.get(), "4").get();
 		View header = row((ListView) details.findViewById(R.id.listView), 0);
 		assertEquals("Sunburn Cafe", text(details, R.id.heading));
-		assertEquals("Sunburn Cafe, Port Haven|Omar Haddad|5|4|One high chair", text(header, R.id.locationTV) + "|" + text(header, R.id.orderIDTV)
+		assertEquals("Sunburn Cafe, Millbrook|Omar Haddad|5|4|One high chair", text(header, R.id.locationTV) + "|" + text(header, R.id.orderIDTV)
 				+ "|" + text(header, R.id.orderTimeTV) + "|" + text(header, R.id.bookingIDTV) + "|" + text(header, R.id.tvSpecialInstrValue));
 		Button confirm = details.findViewById(R.id.acceptButton);
 		assertEquals(details.getString(R.string.confirm), confirm.getText().toString());
