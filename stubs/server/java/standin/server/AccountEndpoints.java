@@ -6,10 +6,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -230,13 +232,22 @@ final class AccountEndpoints {
 		return ids;
 	}
 
-	// the photo gets a new address (the server draws each image from its name)
+	// the photo (the multipart body's image) is kept and served at a new address
 	private static JsonObject upload(Map<String, String> params) {
 		JsonObject fan = ReplacementServer.FANS.get(params.get("fan_id"));
-		if (fan == null) {
-			return ReplacementServer.failure("Unknown fan");
+		byte[] photo = String.valueOf(params.get("image")).getBytes(StandardCharsets.ISO_8859_1);
+		String type;
+		try {
+			type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(photo));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		fan.addProperty("photo", "http://static.example/img/fan_" + params.get("fan_id") + "_" + ++uploads + ".png");
+		if (fan == null || type == null || !type.startsWith("image/")) {
+			return ReplacementServer.failure(fan == null ? "Unknown fan" : "Please send a photo");
+		}
+		String path = "/img/fan_" + params.get("fan_id") + "_" + ++uploads + "." + type.substring("image/".length());
+		ReplacementServer.UPLOADS.put(path, photo);
+		fan.addProperty("photo", "http://static.example" + path);
 		JsonObject result = new JsonObject();
 		result.addProperty("status", 1);
 		result.add("photo", fan.get("photo"));

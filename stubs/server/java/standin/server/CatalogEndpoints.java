@@ -45,8 +45,8 @@ final class CatalogEndpoints {
 		ReplacementServer.ENDPOINTS.put("/shipping_addresses/add_address.json", CatalogEndpoints::addAddress);
 		ReplacementServer.ENDPOINTS.put("/orders/prepare_cart.json", CatalogEndpoints::prepareCart);
 		ReplacementServer.ENDPOINTS.put("/orders/pay.json", CatalogEndpoints::pay);
-		ReplacementServer.PAGES.put("/shipping_addresses/update_address/", CatalogEndpoints::addressPage);
-		ReplacementServer.PAGES.put("/orders/checkout/", CatalogEndpoints::checkoutPage);
+		ReplacementServer.PAGES.put("/shipping_addresses/update_address/", page -> addressPage(page.getPath()));
+		ReplacementServer.PAGES.put("/orders/checkout/", page -> checkoutPage(page.getPath()));
 	}
 
 	// keys and values (JSON, numbers or text)

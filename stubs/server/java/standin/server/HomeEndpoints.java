@@ -1,44 +1,37 @@
-// Replacement for the app's backend, which can't be had: variants of the sample app (home.json) and their next releases, the store's page of the package, the home screen's punch-card sync and activity points; also the Facebook Graph feed that takes check-ins for the local test identity.
+// Replacement for the app's backend, which can't be had: variants of the sample app (home.json), each with tab ids of its own, the store's page of a package, the home screen's punch-card sync and activity points; also the Facebook Graph feed that takes check-ins for the local test identity.
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
 
 final class HomeEndpoints {
 
-	// a device has downloaded the app: the app's next release goes live on the server
-	private static JsonObject publish(JsonObject reply, String appId) {
-		JsonObject release = RELEASES.remove(appId);
-		if (release != null) {
-			JsonObject app = ReplacementServer.APPS.get(appId);
-			app.add("version", release.get("version"));
-			merge(app.getAsJsonObject("data"), release.getAsJsonObject("data"));
+	// the store's page of the package asked for (?id=): the release version of the published app whose store link names it
+	private static String storePage(URI page) {
+		for (JsonElement element : ReplacementServer.data.getAsJsonArray("apps")) {
+			JsonObject app = element.getAsJsonObject();
+			if (app.getAsJsonObject("data").getAsJsonObject("MobappSetting").get("androidUrl").getAsString().endsWith("/store/apps/details?" + page.getQuery())) {
+				return "<html><body><h1>" + app.getAsJsonObject("data").getAsJsonArray("Ingredient").get(0).getAsJsonObject().get("name").getAsString()
+						+ "</h1><div itemprop=\"softwareVersion\"> " + app.get("release_version").getAsString() + " </div></body></html>";
+			}
 		}
-		return reply;
-	}
-
-	// the store's page of this package: the release version of the app it is built for
-	private static String storePage(String path) {
-		JsonObject app = ReplacementServer.data.getAsJsonArray("apps").get(0).getAsJsonObject();
-		return "<html><body><h1>" + app.getAsJsonObject("data").getAsJsonArray("Ingredient").get(0).getAsJsonObject().get("name").getAsString()
-				+ "</h1><div itemprop=\"softwareVersion\"> " + app.get("release_version").getAsString() + " </div></body></html>";
+		return "<html><body><p>We're sorry, the requested URL was not found on this server.</p></body></html>";
 	}
 
 	// the Facebook identity's posts (check-ins), kept as sent
 	static final JsonArray FEED = new JsonArray();
-	// app id -> its next version and the data that changes with it
-	static final Map<String, JsonObject> RELEASES = new HashMap<>();
 
 	private HomeEndpoints() {
 	}
@@ -54,14 +47,10 @@ final class HomeEndpoints {
 				merge(app, variant.remove("record"));
 			}
 			String id = variant.getAsJsonObject("Mobapp").get("id").getAsString();
-			if (variant.has("release")) {
-				RELEASES.put(id, variant.remove("release").getAsJsonObject());
-			}
 			merge(app.getAsJsonObject("data"), variant);
+			ownTabIds(app.getAsJsonObject("data"), Integer.parseInt(id));
 			ReplacementServer.APPS.put(id, app);
 		}
-		Function<Map<String, String>, JsonObject> download = ReplacementServer.ENDPOINTS.get("/mobapps/api.json");
-		ReplacementServer.ENDPOINTS.put("/mobapps/api.json", p -> publish(download.apply(p), p.get("app_id")));
 		ReplacementServer.PAGES.put("/store/apps/details", HomeEndpoints::storePage);
 		for (JsonElement user : home.getAsJsonArray("facebook_users")) {
 			ReplacementServer.ENDPOINTS.put("/" + user.getAsString() + "/feed", p -> feed(user.getAsString(), p));
@@ -74,6 +63,35 @@ final class HomeEndpoints {
 			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		}
+	}
+
+	// a variant's tabs (those with an id: More and App info take their tab_id) and the references to them: (app id - 1000) * 1000 + the sample's tab id
+	private static void ownTabIds(JsonObject data, int appId) {
+		Map<String, Integer> ids = new HashMap<>();
+		for (JsonElement tab : data.getAsJsonArray("Apptab")) {
+			JsonObject t = tab.getAsJsonObject();
+			if (t.has("id")) {
+				ids.put(t.get("id").getAsString(), (appId - 1000) * 1000 + t.get("id").getAsInt());
+				t.addProperty("id", ids.get(t.get("id").getAsString()));
+			}
+		}
+		renumber(data, ids);
+	}
+
+	private static void renumber(JsonElement element, Map<String, Integer> ids) {
+		if (element.isJsonArray()) {
+			element.getAsJsonArray().forEach(e -> renumber(e, ids));
+		} else if (element.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+				JsonElement value = entry.getValue();
+				if ((entry.getKey().equals("apptab_id") || entry.getKey().equals("link_apptab_id")) && value.isJsonPrimitive() && ids.containsKey(value.getAsString())) {
+					int id = ids.get(value.getAsString());
+					entry.setValue(value.getAsJsonPrimitive().isNumber() ? new JsonPrimitive(id) : new JsonPrimitive(String.valueOf(id)));
+				} else {
+					renumber(value, ids);
+				}
+			}
 		}
 	}
 

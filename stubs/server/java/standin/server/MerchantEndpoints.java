@@ -44,7 +44,7 @@ final class MerchantEndpoints {
 		ReplacementServer.ENDPOINTS.put("/reservations/get_all_reservations.json", MerchantEndpoints::allReservations);
 		ReplacementServer.ENDPOINTS.put("/reservations/get_reservation_info.json", MerchantEndpoints::reservationInfo);
 		ReplacementServer.ENDPOINTS.put("/reservations/set_reservation_status.json", MerchantEndpoints::setReservationStatus);
-		ReplacementServer.PAGES.put("/orders/mobile_orders/", MerchantEndpoints::ordersPage);
+		ReplacementServer.PAGES.put("/orders/mobile_orders/", page -> ordersPage(page.getPath()));
 	}
 
 	// the locations of the app's location tabs

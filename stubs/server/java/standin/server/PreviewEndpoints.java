@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class PreviewEndpoints {
 
-	private static final String[] TAB_KEYS = {"id", "tab_id", "tabCustomName", "icon", "Tab", "Backgroundimage"};
+	private static final String[] TAB_KEYS = {"id", "tab_id", "tabCustomName", "groups", "icon", "Tab", "Backgroundimage"};
 	private static final String[] TITLE_KEYS = {"title", "name", "albumName", "trackTitle", "videoTitle", "post", "content"};
 	private static JsonObject preview;
 	// deviceId/mobapp_id -> the registration the app sent
@@ -100,11 +100,14 @@ final class PreviewEndpoints {
 		return ReplacementServer.failure("Wrong user name or password");
 	}
 
+	// the apps whose name holds app_name: a merchant's own (user_id), or any for a guest (no user_id)
 	private static JsonObject appsByName(Map<String, String> params) {
 		String name = String.valueOf(params.get("app_name")).trim().toLowerCase();
+		String userId = params.getOrDefault("user_id", "");
 		JsonArray apps = new JsonArray();
 		for (JsonObject app : new TreeMap<>(ReplacementServer.APPS).values()) {
-			if (ingredient(app.getAsJsonObject("data")).get("name").getAsString().toLowerCase().contains(name)) {
+			if (ingredient(app.getAsJsonObject("data")).get("name").getAsString().toLowerCase().contains(name)
+					&& (userId.isEmpty() || app.getAsJsonObject("data").getAsJsonObject("Mobapp").get("user_id").getAsString().equals(userId))) {
 				apps.add(listEntry(app.getAsJsonObject("data")));
 			}
 		}
@@ -295,12 +298,14 @@ final class PreviewEndpoints {
 		for (JsonObject order : orders) {
 			total += order.get("order_total").getAsDouble();
 		}
+		// punch cards and rewards that the app's fans redeemed
+		long redeemed = PlacesEndpoints.REDEEMED.stream().map(r -> ReplacementServer.FANS.get(r.get("fan_id").getAsString()))
+				.filter(fan -> fan != null && fan.get("mobapp_id").getAsString().equals(appId)).count();
 		JsonObject stats = new JsonObject();
 		stats.addProperty("order_total", String.format(Locale.ROOT, "%.2f", total));
 		stats.addProperty("loyalties", String.valueOf(loyalties));
 		stats.addProperty("locations", String.valueOf(locations));
-		// the server keeps no redemptions
-		stats.addProperty("redems", "0");
+		stats.addProperty("redems", String.valueOf(redeemed));
 		stats.addProperty("android_downloads", String.valueOf(android));
 		stats.addProperty("ios_downloads", String.valueOf(ios));
 		stats.addProperty("total_downloads", String.valueOf(android + ios));

@@ -11,14 +11,20 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -53,12 +59,14 @@ public class ReplacementServer {
 	// reservations and orders the app sends, kept for the merchant screens
 	static final List<JsonObject> RESERVATIONS = new ArrayList<>();
 	static final List<JsonObject> ORDERS = new ArrayList<>();
-	// pages that a WebView loads: path prefix -> the page's HTML for the whole path
-	static final Map<String, Function<String, String>> PAGES = new HashMap<>();
+	// pages that a WebView loads: path prefix -> the page's HTML for the whole address
+	static final Map<String, Function<URI, String>> PAGES = new HashMap<>();
+	// photos the app uploaded: path -> the bytes sent
+	static final Map<String, byte[]> UPLOADS = new HashMap<>();
 	private static boolean started;
 
 	static {
-		ENDPOINTS.put("/mobapps/api.json", p -> appReply(APPS.get(p.get("app_id")), p.get("version")));
+		ENDPOINTS.put("/mobapps/api.json", p -> appReply(APPS.get(p.get("app_id")), p));
 		ENDPOINTS.put("/mobapps/app_search.json", ReplacementServer::appSearch);
 		ENDPOINTS.put("/mobapps/version.json", ReplacementServer::version);
 		ENDPOINTS.put("/fans/fan_status.json", ReplacementServer::fanStatus);
@@ -124,7 +132,13 @@ public class ReplacementServer {
 	private static void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Function<Map<String, String>, JsonObject> endpoint = ENDPOINTS.get(path);
-		Function<String, String> page = PAGES.entrySet().stream().filter(p -> path.startsWith(p.getKey())).map(Map.Entry::getValue).findFirst().orElse(null);
+		Function<URI, String> page = PAGES.entrySet().stream().filter(p -> path.startsWith(p.getKey())).map(Map.Entry::getValue).findFirst().orElse(null);
+		// a page of the app's data, by host and path
+		JsonElement held = data.getAsJsonObject("pages").get(String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "") + path);
+		byte[] upload;
+		synchronized (ReplacementServer.class) {
+			upload = UPLOADS.get(path);
+		}
 		int code = 200;
 		String type = JSON;
 		byte[] body;
@@ -134,11 +148,17 @@ public class ReplacementServer {
 				synchronized (ReplacementServer.class) {
 					body = endpoint.apply(params).toString().getBytes(StandardCharsets.UTF_8);
 				}
-			} else if (page != null) {
+			} else if (page != null || held != null) {
 				type = "text/html; charset=utf-8";
 				synchronized (ReplacementServer.class) {
-					body = page.apply(path).getBytes(StandardCharsets.UTF_8);
+					body = (held != null ? held.getAsString() : page.apply(exchange.getRequestURI())).getBytes(StandardCharsets.UTF_8);
 				}
+			} else if (upload != null) {
+				type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(upload));
+				body = upload;
+			} else if (path.equals("/crop") || path.equals("/thumb")) {
+				type = "image/png";
+				body = resized(params(exchange));
 			} else if (path.matches(".*\\.(png|jpe?g|gif)")) {
 				type = "image/png";
 				body = png(path);
@@ -156,7 +176,7 @@ public class ReplacementServer {
 		exchange.close();
 	}
 
-	// query string and form body, both as parameters
+	// query string and form body, both as parameters; a file of a multipart body is its bytes as ISO-8859-1 text
 	private static Map<String, String> params(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new HashMap<>();
 		decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8, params);
@@ -164,6 +184,17 @@ public class ReplacementServer {
 		if (type.contains("x-www-form-urlencoded")) {
 			Charset charset = type.contains("charset=") ? Charset.forName(type.replaceAll(".*charset=([^;\\s]+).*", "$1")) : StandardCharsets.UTF_8;
 			decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), charset, params);
+		} else if (type.startsWith("multipart/form-data")) {
+			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+			for (String part : body.split(Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1")))) {
+				int end = part.indexOf("\r\n\r\n");
+				Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(end < 0 ? "" : part.substring(0, end));
+				if (name.find()) {
+					String value = part.substring(end + 4, part.length() - 2);
+					params.put(name.group(1), part.substring(0, end).contains("filename=") ? value
+							: new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				}
+			}
 		}
 		return params;
 	}
@@ -194,16 +225,19 @@ public class ReplacementServer {
 		return reply(result);
 	}
 
-	// the app's record; data is null when the app already has this version
-	private static JsonObject appReply(JsonObject app, String version) {
+	// the app's record as the fan's group sees it (a tab with "groups" only for those); data is null when the app already has this version
+	private static JsonObject appReply(JsonObject app, Map<String, String> params) {
 		if (app == null) {
 			return failure("No such app");
 		}
 		JsonObject result = app.deepCopy();
-		if (result.get("version").getAsString().equals(version)) {
+		if (result.get("version").getAsString().equals(params.get("version"))) {
 			result.add("data", JsonNull.INSTANCE);
 		} else {
 			resolveDays(result);
+			JsonPrimitive group = new JsonPrimitive(params.getOrDefault("group", "1"));
+			result.getAsJsonObject("data").getAsJsonArray("Apptab").asList().removeIf(tab -> tab.getAsJsonObject().has("groups")
+					&& !tab.getAsJsonObject().remove("groups").getAsJsonArray().contains(group));
 		}
 		return reply(result);
 	}
@@ -213,7 +247,7 @@ public class ReplacementServer {
 		for (JsonObject app : APPS.values()) {
 			JsonObject ingredient = app.getAsJsonObject("data").getAsJsonArray("Ingredient").get(0).getAsJsonObject();
 			if (ingredient.get("name").getAsString().equalsIgnoreCase(name)) {
-				return appReply(app, params.get("version"));
+				return appReply(app, params);
 			}
 		}
 		return failure("No app named " + name);
@@ -267,8 +301,32 @@ public class ReplacementServer {
 	private static byte[] png(String path) throws IOException {
 		BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
 		Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), path.hashCode() & 0xffffff);
+		return png(image);
+	}
+
+	private static byte[] png(BufferedImage image) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		return out.toByteArray();
+	}
+
+	// the image resizer: the picture that url names, scaled to cover w x h and cropped to it at the centre
+	private static byte[] resized(Map<String, String> params) {
+		try {
+			BufferedImage source = ImageIO.read(new URL(params.get("url")));
+			if (source == null) {
+				throw new IllegalArgumentException("No image at " + params.get("url"));
+			}
+			int width = Integer.parseInt(params.get("w")), height = Integer.parseInt(params.get("h"));
+			double scale = Math.max((double) width / source.getWidth(), (double) height / source.getHeight());
+			int scaledWidth = (int) Math.ceil(source.getWidth() * scale), scaledHeight = (int) Math.ceil(source.getHeight() * scale);
+			BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			Graphics2D graphics = image.createGraphics();
+			graphics.drawImage(source, (width - scaledWidth) / 2, (height - scaledHeight) / 2, scaledWidth, scaledHeight, null);
+			graphics.dispose();
+			return png(image);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -15,14 +15,20 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowInstrumentation;
 
-/** New content on the server (app 1010's next release, published once this device has the current one): reloaded and the home rebuilt. */
+import standin.server.Release;
+
+/** New content on the server (app 1010's next release, published while the app runs): the app asks on its next resume, reloads and rebuilds the home. */
 @RunWith(AppTestRunner.class)
 public class NewContentTest {
 
 	@Test
 	public void newContentIsLoadedAndTheHomeRebuilt() {
 		HolderActivity holder = TestApp.startPreview("1010");
+		Release.publish("1010", "News", "Summer news");
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(holder);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(holder);
 		AppStateTest.dialogSaying(holder.getString(R.string.new_content_received)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue("not restarted", TestApp.waitFor(holder::isFinishing, 30000));
 		HolderActivity rebuilt = Robolectric.buildActivity(HolderActivity.class, shadowOf(holder).getNextStartedActivity()).setup().get();

@@ -91,10 +91,15 @@ public class PreviewAppTest {
 		assertEquals("7", AppConstants.USER_ID);
 		ListView list = (ListView) apps.findViewById(R.id.ListView_appList);
 		assertEquals("Sunburn Cafe", firstAppName(list));
-		assertEquals(1, list.getAdapter().getCount());
-		type(apps, R.id.EditText_search, "left menu");
+		assertEquals(2, list.getAdapter().getCount());
+		// a first preview; the second, of another app, follows in the same session
+		PreviewAppSelectionActvity sample = chooseApp(apps);
+		sample.findViewById(R.id.previewAppButton).performClick();
+		TestApp.follow(sample, HolderActivity.class).finish();
+		// the merchant's "left menu" app, not another merchant's "right menu"
+		type(apps, R.id.EditText_search, "menu");
 		apps.findViewById(R.id.goButton).performClick();
-		assertTrue(TestApp.waitFor(() -> firstAppName(list).equals("Sunburn Cafe left menu"), 10000));
+		assertTrue(TestApp.waitFor(() -> list.getAdapter().getCount() == 1 && firstAppName(list).equals("Sunburn Cafe left menu"), 10000));
 
 		PreviewAppSelectionActvity app = chooseApp(apps);
 		app.findViewById(R.id.previewAppButton).performClick();
@@ -134,7 +139,7 @@ public class PreviewAppTest {
 			String key = keys.next();
 			received.putExtra(key, payload.getString(key));
 		}
-		assertEquals("106", received.getStringExtra("apptab_id"));
+		assertEquals("2106", received.getStringExtra("apptab_id"));
 		runService(received);
 		Notification notification = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12);
 		assertEquals("Jazz night tonight", shadowOf(notification).getContentText().toString());
@@ -154,6 +159,7 @@ public class PreviewAppTest {
 		assertTrue(TestApp.waitFor(() -> locations.getText().length() > 0, 10000));
 		assertEquals("2", locations.getText().toString());
 		assertEquals("2", ((TextView) stats.findViewById(R.id.textView_loyalties)).getText().toString());
+		assertEquals("1", ((TextView) stats.findViewById(R.id.textView_redems)).getText().toString());
 		assertEquals("0", ((TextView) stats.findViewById(R.id.textView_iosDownload)).getText().toString());
 		for (int id : new int[] {R.id.textView_orders, R.id.textView_reservations, R.id.textView_totalOrder}) {
 			assertTrue(((TextView) stats.findViewById(id)).getText().toString().matches("[1-9][0-9.]*"));

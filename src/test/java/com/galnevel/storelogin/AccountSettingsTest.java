@@ -4,6 +4,7 @@ import static com.galnevel.storelogin.SocialSignInTest.confirm;
 import static com.galnevel.storelogin.SocialSignInTest.openSettingsRow;
 import static com.galnevel.storelogin.StoreSignInTest.prefs;
 import static com.galnevel.storelogin.StoreSignInTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -22,8 +26,15 @@ import com.galnevel.Sunburn.AppTestRunner;
 import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.Sunburn.TestApp;
+import com.galnevel.db.DBProvider;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +57,9 @@ public class AccountSettingsTest {
 		ListView rows = (ListView) holder.findViewById(R.id.listView);
 		assertEquals(3, rows.getAdapter().getCount());
 		assertEquals("Notifications", ((TextView) rows.getChildAt(2).findViewById(R.id.TextView_catName)).getText().toString());
+		// the photo's thumbnail, from the image resizer at the size asked for
+		ImageView photo = (ImageView) holder.findViewById(R.id.profileImageView);
+		assertTrue(TestApp.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 300, 20000));
 	}
 
 	@Test
@@ -63,7 +77,7 @@ public class AccountSettingsTest {
 	}
 
 	@Test
-	public void aPickedPhotoIsUploadedAndKept() {
+	public void aPickedPhotoIsUploadedAndKept() throws Exception {
 		HolderActivity holder = signedIn("5550456", "brunch456");
 		TestApp.openTab(holder, "29");
 		holder.findViewById(R.id.profileImageView).performClick();
@@ -71,9 +85,16 @@ public class AccountSettingsTest {
 		ShadowActivity.IntentForResult picker = shadowOf(holder).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
 		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		// the picker writes the cropped photo where the app asked it to
+		File picked = new File(((Uri) picker.intent.getParcelableExtra("output")).getPath());
+		ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", picked);
 		shadowOf(holder).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertTrue(TestApp.waitFor(() -> ShadowToast.showedToast(holder.getString(R.string.photo_uploaded_successfully)), 20000));
-		assertTrue(prefs(holder).getString("PREFS_FAN_PHOTO", ""), prefs(holder).getString("PREFS_FAN_PHOTO", "").contains("fan_502_"));
+		String photo = prefs(holder).getString("PREFS_FAN_PHOTO", "");
+		assertTrue(photo, photo.contains("fan_502_"));
+		try (InputStream in = new URL(photo).openStream()) {
+			assertArrayEquals(Files.readAllBytes(picked.toPath()), in.readAllBytes());
+		}
 	}
 
 	@Test
@@ -106,6 +127,7 @@ public class AccountSettingsTest {
 		assertEquals(holder.getString(R.string.logout_successful), ShadowToast.getTextOfLatestToast());
 		assertEquals("", prefs(holder).getString("PREFS_FAN_ID", ""));
 		assertEquals("3", prefs(holder).getString("version", ""));
+		assertEquals("", DBProvider.getDatabaseHandle().getSectionsTableManager().getTabData("124"));
 		TestApp.follow(accounts, StoreLogin.class);
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(holder);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(holder);
@@ -120,6 +142,9 @@ public class AccountSettingsTest {
 		new URL("https://api.fanapp.example/fans/account_update.json?mobapp_id=1001&fan_id=502&firstName=Sam+Lee-Park").openStream().close();
 		HolderActivity holder = TestApp.start();
 		assertEquals("Sam Lee-Park", prefs(holder).getString("PREFS_FAN_NAME", ""));
+		// the tab of the fan's group, which came with the group's app data at the sign-in
+		TestApp.openTab(holder, "Regulars");
+		assertEquals("Regulars", holder.topbarLayout.getTitle());
 	}
 
 	private static HolderActivity signedIn(String phone, String pin) {

@@ -12,6 +12,10 @@ import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.Sunburn.TestApp;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -20,7 +24,7 @@ import org.junit.runner.RunWith;
 public class CustomTabTest {
 
 	@Test
-	public void contentTabShowsItsContentAndUrlTabItsPage() {
+	public void contentTabShowsItsContentAndUrlTabItsPage() throws Exception {
 		HolderActivity holder = TestApp.start();
 		TestApp.openTab(holder, "Our story");
 		ViewGroup root = (ViewGroup) holder.findViewById(R.id.rl_container);
@@ -30,5 +34,8 @@ public class CustomTabTest {
 		TestApp.openTab(holder, "Menu card");
 		WebView page = (WebView) holder.findViewById(R.id.webview);
 		assertEquals("http://static.example/pages/menu-card.html", shadowOf(page).getLastLoadedUrl());
+		try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>Menu card</h2>"));
+		}
 	}
 }
