@@ -23,6 +23,12 @@ import java.util.Map;
 final class CatalogEndpoints {
 
 	private static final String[] TYPES = {"", "pickup", "delivery", "dine in"};
+	// the pages' script: a form is posted to its action, and its answer's result handed to done; a failed request answers status 0
+	private static final String POST = "<script>function post(form, done) { var request = new XMLHttpRequest();"
+			+ " request.open('POST', form.action); request.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');"
+			+ " request.onload = function () { var result; try { result = JSON.parse(request.responseText).result; } catch (e) { result = {status: 0, message: String(e)}; } done(result); };"
+			+ " request.onerror = function () { done({status: 0, message: 'No connection'}); };"
+			+ " request.send(new URLSearchParams(new FormData(form)).toString()); return false; }</script>";
 	// fan id -> the fan's delivery addresses
 	private static final Map<String, JsonArray> ADDRESSES = new HashMap<>();
 	// priced carts waiting for payment: checkout id -> {order, receipt}
@@ -132,7 +138,7 @@ final class CatalogEndpoints {
 	}
 
 	// /shipping_addresses/update_address/<app>/<fan>/lat:<lat>/long:<long>: the fan's addresses, each that a location
-	// delivers to telling the app that location; a form adds an address
+	// delivers to telling the app that location; a form adds an address at the fan's position, and the page shows it
 	private static String addressPage(String path) {
 		String[] parts = path.substring("/shipping_addresses/update_address/".length()).split("/");
 		String fanId = parts.length > 1 ? parts[1] : "";
@@ -143,12 +149,17 @@ final class CatalogEndpoints {
 			page.append(location == null ? "<li>" + line + " (no delivery here)</li>" : "<li><a href=\"#\" onclick=\"JSInterface.Location('"
 					+ text(location, "id") + "','" + text(address, "id") + "')\">" + line + "</a></li>");
 		}
-		page.append("</ul><form method=\"post\" action=\"/shipping_addresses/add_address.json\"><input type=\"hidden\" name=\"mobapp_id\" value=\"")
+		page.append("</ul><form method=\"post\" action=\"/shipping_addresses/add_address.json\" onsubmit=\"return post(this, function (result) {")
+				.append(" if (result.status == 1) location.reload(); else alert(result.message); })\"><input type=\"hidden\" name=\"mobapp_id\" value=\"")
 				.append(html(parts[0])).append("\"><input type=\"hidden\" name=\"fan_id\" value=\"").append(html(fanId)).append("\">");
+		for (int i = 2; i < 4 && i < parts.length; i++) {
+			page.append("<input type=\"hidden\" name=\"").append(i == 2 ? "latitude" : "longitude").append("\" value=\"")
+					.append(html(parts[i].substring(parts[i].indexOf(':') + 1))).append("\">");
+		}
 		for (String field : new String[] {"name", "address_line_1", "city", "zipcode", "phone"}) {
 			page.append("<input name=\"").append(field).append("\">");
 		}
-		return page.append("<button>Add address</button></form><a href=\"#\" onclick=\"JSInterface.cancel()\">Cancel</a></body></html>").toString();
+		return page.append("<button>Add address</button></form><a href=\"#\" onclick=\"JSInterface.cancel()\">Cancel</a>").append(POST).append("</body></html>").toString();
 	}
 
 	// the address page's form: a new delivery address of the fan
@@ -304,7 +315,7 @@ final class CatalogEndpoints {
 		return ReplacementServer.reply(obj("success", "1", "url", "https://api.orderapp.example/orders/checkout/" + id));
 	}
 
-	// /orders/checkout/<id>: the order, its total and the billing form; "Edit cart" goes back to the app's cart
+	// /orders/checkout/<id>: the order, its total and the billing form, whose answer the page's script hands to the app; "Edit cart" goes back to the app's cart
 	private static String checkoutPage(String path) {
 		String id = path.substring("/orders/checkout/".length());
 		JsonObject checkout = CHECKOUTS.get(id);
@@ -319,11 +330,10 @@ final class CatalogEndpoints {
 			page.append("<li>").append(text(l, "quantity")).append(" x ").append(html(text(l, "name"))).append(" ").append(text(l, "discounted_price")).append("</li>");
 		}
 		return page.append("</ul><p>Tax ").append(text(order, "order_tax")).append(", delivery ").append(text(order, "delivery_charge"))
-				.append("</p><p>Total ").append(text(order, "amount")).append("</p><form method=\"post\" action=\"/orders/pay.json\">")
+				.append("</p><p>Total ").append(text(order, "amount")).append("</p><form method=\"post\" action=\"/orders/pay.json\" onsubmit=\"return post(this, function (result) {")
+				.append(" if (result.status == 1) JSInterface.PaymentComplete(result.total + '/' + JSON.stringify(result.items)); else JSInterface.PaymentFailed(); })\">")
 				.append("<input type=\"hidden\" name=\"checkout_id\" value=\"").append(id).append("\"><input name=\"card_number\"><button>Pay</button></form>")
-				.append("<a href=\"#\" onclick=\"JSInterface.EditCart()\">Edit cart</a>")
-				.append("<script>// a paid answer: JSInterface.PaymentComplete(total + '/' + items); any other: JSInterface.PaymentFailed()</script></body></html>")
-				.toString();
+				.append("<a href=\"#\" onclick=\"JSInterface.EditCart()\">Edit cart</a>").append(POST).append("</body></html>").toString();
 	}
 
 	// the billing service: a paid checkout becomes an order, which the merchant screens list

@@ -33,6 +33,10 @@ import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.db.DBProvider;
 
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,16 +81,21 @@ public class CatalogEntryTest {
 		assertEquals("3", SnapCart.getInstance(holder).getOrdertype());
 	}
 
-	@Test
-	public void locationsFilterByCitySearchAndNearness() {
+	/** The device's position, as its GPS last knew it. */
+	private static void standAt(double latitude, double longitude) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(40.7063);
-		here.setLongitude(-74.0090);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
+
+	@Test
+	public void locationsFilterByCitySearchAndNearness() {
+		standAt(40.7063, -74.0090);
 		HolderActivity holder = enter();
 		tap(holder, R.id.rl_pickupbtn);
 		assertEquals(2, rows(holder));
@@ -127,6 +136,7 @@ public class CatalogEntryTest {
 
 	@Test
 	public void theAddressPickedOnTheAddressPageOpensTheMenuOfTheLocationThatDelivers() throws Exception {
+		standAt(40.7015, -74.0125);
 		HolderActivity holder = enter();
 		tap(holder, R.id.rl_deliverybtn);
 		assertTrue(top(holder) instanceof ManageAddressWebView);
@@ -136,7 +146,15 @@ public class CatalogEntryTest {
 		WebView web = (WebView) view(holder, R.id.webview);
 		String page = CatalogFlow.page(web);
 		assertTrue(page, page.contains("40 Hill Road, Millbrook (no delivery here)"));
-		String address = find(page, "JSInterface.Location\\('7','(\\d+)'\\)\">Dana Reyes, 3 Quay Street");
+		// the page's form, as its script posts it: a new address where the fan stands, by the Harbour cafe
+		String form = "name=Dana+Reyes&address_line_1=7+Pier+Road&city=Port+Haven";
+		Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+		while (hidden.find()) {
+			form += "&" + hidden.group(1) + "=" + hidden.group(2);
+		}
+		CatalogFlow.post(new URL(new URL(shadowOf(web).getLastLoadedUrl()), find(page, "action=\"([^\"]+)\"")).toString(), form);
+		page = CatalogFlow.page(web);
+		String address = find(page, "JSInterface.Location\\('7','(\\d+)'\\)\">Dana Reyes, 7 Pier Road");
 		CatalogFlow.bridge(web, "Location", "7", address);
 		until(() -> top(holder) instanceof CatalogMainScreenFragment && CatalogFlow.groups(holder).getAdapter().getCount() > 0);
 		assertEquals("7", SnapCart.getInstance(holder).getLocation_id());

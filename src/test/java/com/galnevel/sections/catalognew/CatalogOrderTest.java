@@ -212,6 +212,8 @@ public class CatalogOrderTest {
 		WebView web = (WebView) view(holder, R.id.webview);
 		String page = CatalogFlow.page(web);
 		assertTrue(page, page.contains("1 x Espresso 2.50") && page.contains("Total 2.70"));
+		// the page's script hands the billing service's answer to the bridge as the steps below do (a WebView here runs no script)
+		assertTrue(page, page.contains("JSInterface.PaymentComplete(result.total + '/' + JSON.stringify(result.items)); else JSInterface.PaymentFailed();"));
 		CatalogFlow.bridge(web, "EditCart");
 		until(() -> top(holder) instanceof CartDetailFragment);
 		tap(holder, R.id.rl_checkout);
