@@ -32,6 +32,10 @@ import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.db.DBProvider;
 
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,16 +80,21 @@ public class CatalogEntryTest {
 		assertEquals("3", SnapCart.getInstance(holder).getOrdertype());
 	}
 
-	@Test
-	public void locationsFilterByCitySearchAndNearness() {
+	/** The device's position, as its GPS last knew it. */
+	private static void standAt(double latitude, double longitude) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(40.7063);
-		here.setLongitude(-74.0090);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
+
+	@Test
+	public void locationsFilterByCitySearchAndNearness() {
+		standAt(40.7063, -74.0090);
 		HolderActivity holder = enter();
 		tap(holder, R.id.rl_pickupbtn);
 		assertEquals(2, rows(holder));
@@ -126,6 +135,7 @@ public class CatalogEntryTest {
 
 	@Test
 	public void theAddressPickedOnTheAddressPageOpensTheMenuOfTheLocationThatDelivers() throws Exception {
+		standAt(40.7015, -74.0125);
 		HolderActivity holder = enter();
 		tap(holder, R.id.rl_deliverybtn);
 		assertTrue(top(holder) instanceof ManageAddressWebView);
@@ -136,11 +146,20 @@ public class CatalogEntryTest {
 		// the signed-in fan's (501) addresses, with the device's position where one is known
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.matches("https://api\\.catalog-service\\.example/shipping_addresses/update_address/1001/501/lat:[-.0-9]*/long:[-.0-9]*"));
-		// the fan taps address 1, which the Harbour cafe (7) delivers to
-		CatalogFlow.bridge(web, "Location", "7", "1");
+		// the page's form, as its script posts it: a new address where the fan stands, by the Harbour cafe
+		String page = CatalogFlow.page(web);
+		String form = "name=Dana+Reyes&address_line_1=7+Pier+Road&city=Port+Haven";
+		Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+		while (hidden.find()) {
+			form += "&" + hidden.group(1) + "=" + hidden.group(2);
+		}
+		CatalogFlow.post(new URL(new URL(url), find(page, "action=\"([^\"]+)\"")).toString(), form);
+		page = CatalogFlow.page(web);
+		String address = find(page, "JSInterface.Location\\('7','(\\d+)'\\)\">Dana Reyes, 7 Pier Road");
+		CatalogFlow.bridge(web, "Location", "7", address);
 		until(() -> top(holder) instanceof CatalogMainScreenFragment && CatalogFlow.groups(holder).getAdapter().getCount() > 0);
 		assertEquals("7", SnapCart.getInstance(holder).getLocation_id());
-		assertEquals("1", SnapCart.getInstance(holder).getShipping_address_id());
+		assertEquals(address, SnapCart.getInstance(holder).getShipping_address_id());
 		CatalogFlow.item(holder, "Hot coffee", "Espresso").findViewById(R.id.ib_plus).performClick();
 		tap(holder, R.id.rl_checkout);
 		until(() -> "The smallest order here is $10.00".equals(ShadowToast.getTextOfLatestToast()));
