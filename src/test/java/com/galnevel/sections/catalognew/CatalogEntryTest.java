@@ -1,6 +1,7 @@
 package com.galnevel.sections.catalognew;
 
 import static com.galnevel.sections.catalognew.CatalogFlow.enter;
+import static com.galnevel.sections.catalognew.CatalogFlow.find;
 import static com.galnevel.sections.catalognew.CatalogFlow.menu;
 import static com.galnevel.sections.catalognew.CatalogFlow.tap;
 import static com.galnevel.sections.catalognew.CatalogFlow.tapRow;
