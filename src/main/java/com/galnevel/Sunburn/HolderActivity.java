@@ -1868,12 +1868,12 @@ public class HolderActivity extends FragmentActivity implements
                 Bitmap bm = aq.getCachedImage(backgroundImageUrl);
                 if (bm != null)
                 {
-                    aq.id(placeimage).image(bm, Float.MAX_VALUE);
+                    aq.id(placeimage).image(bm, 0);
                 }
                 else
                 {
                     int length = aq.id(placeimage).getImageView( ).getWidth( );
-                    aq.id(placeimage).image(backgroundImageUrl, false, true, length, -1, null, 0, Float.MAX_VALUE);
+                    aq.id(placeimage).image(backgroundImageUrl, false, true, length, -1, null, 0, 0);
                 }
                 placeHolder.removeAllViews( );
                 placeHolder.addView(root);
