@@ -1943,6 +1943,11 @@ public class HolderActivity extends FragmentActivity implements
         switch (layoutType)
         {
             case RIGHT_SLIDER:
+                if(rightSlider.getVisibility( ) == View.VISIBLE)
+                {
+                    hideRightSliderBar( );
+                    return;
+                }
             case LEFT_SLIDER:
     
                 if(isLeftMenuOut)
@@ -1980,7 +1985,7 @@ public class HolderActivity extends FragmentActivity implements
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
-                        if(AppConstants.isPreviewApp || AppConstants.isCustomized || AppConstants.isPasswordlessPreviewApp)
+                        if(layoutType == ViewType.LEFT_SLIDER && (AppConstants.isPreviewApp || AppConstants.isCustomized || AppConstants.isPasswordlessPreviewApp))
                            SetCustomView.getInstance( ).setCurrentItemPosition(1);
                         else
                             SetCustomView.getInstance( ).setCurrentItemPosition(0);

@@ -180,6 +180,7 @@ public class RightSliderView extends RelativeLayout implements IManualTabSelecta
 
                     // From here on, rebound rows treat pos as the selected one.
                     selectedPos = pos;
+                    adapter.notifyDataSetChanged();
 
                     ((HolderActivity)context).rightSlider.performClick();
 
@@ -211,11 +212,12 @@ public class RightSliderView extends RelativeLayout implements IManualTabSelecta
     }
 
     /**
-     * This only records the position. Rows change their styling when they are next bound.
+     * This records the position and restyles the rows at once.
      */
     public void setItemPosition(int pos) {
 
         selectedPos =pos;
+        adapter.notifyDataSetChanged();
 
     }
 
