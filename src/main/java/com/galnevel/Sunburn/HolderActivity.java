@@ -1120,8 +1120,8 @@ public class HolderActivity extends FragmentActivity implements
             {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager( );
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction( );
-                fragmentTransaction.setCustomAnimations(R.drawable.slide_in_left, R.drawable.slide_out_right);
                 fragmentTransaction.replace(R.id.rootFrameLayout, fragment, homeBtn.getFeature_id( ));
+                fragmentTransaction.setCustomAnimations(R.drawable.slide_in_left, R.drawable.slide_out_right);
                 
                 if(!Utility.isActivitiesSection)
                     fragmentTransaction.addToBackStack(homeBtn.getFeature_id( ));
