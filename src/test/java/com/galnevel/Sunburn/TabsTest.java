@@ -29,7 +29,7 @@ public class TabsTest {
 	static {
 		String[] pairs = {"3", "HomeFragment", "4", "AboutFragment", "5", "PhotosGridFragment", "6", "MusicFragment",
 				"7", "VideosFragment", "8", "NewsFragment", "10", "EventsFragment", "12", "FanwallMainFragment",
-				"13", "ContactsFragment", "16", "PromosFragment", "17", "MultiBioDeciderFragment", "19", "LocationWithFiltersFragment",
+				"13", "ContactsFragment", "16", "PromosFragment", "17", "TeamFragment", "19", "LocationWithFiltersFragment",
 				"20", "LocationWithFiltersFragment", "22", "LocationWithFiltersFragment", "23", "CustomTabFragment",
 				"28", "GenericPageFragment", "1000", "MoreFragment", "1001", "SnapInfoFragment",
 				// sections that ask a guest to sign in first, and the QR scanner

@@ -17,13 +17,14 @@ import com.galnevel.Sunburn.TestApp;
 import com.galnevel.datamodel.entities.HomeTabData;
 import com.galnevel.datamodel.entities.MultibiocategoryDataModel;
 import com.galnevel.datamodel.entities.MultyBioDataModel;
+import com.galnevel.sections.home.MoreFragment;
 import com.galnevel.utilities.PhotoViewerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Team tab: categories (sub-categories after their parent) and their members; a member's page with its Info and Map tabs. */
+/** Team tab: categories (sub-categories after their parent) and their members; a member's page with its Info and Map tabs; Back to the list, then out. */
 @RunWith(AppTestRunner.class)
 public class TeamTest {
 
@@ -59,8 +60,11 @@ public class TeamTest {
 		Intent map = shadowOf(holder).getNextStartedActivity();
 		PhotoViewerFragment viewer = Robolectric.buildActivity(PhotoViewerFragment.class, map).setup().get();
 		assertEquals("Rosa's kitchen at the Harbour cafe", ((TextView) viewer.findViewById(R.id.heading)).getText().toString());
-		click(tabs, 0);
-		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof MultiBioDeciderFragment);
+		// back from the member to the list, then back to More where the team was opened
+		holder.onBackPressed();
+		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof TeamFragment);
+		holder.onBackPressed();
+		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof MoreFragment);
 	}
 
 	private static String category(AdapterView<?> list, int position) {
