@@ -48,6 +48,7 @@ public class LocationWithFiltersFragment extends Fragment implements IFilterDial
 	private ArrayAdapter<LocationDataModel> adapter;
 	private GoogleMap map;
 	private View rootLayout;
+	private String filterText;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,8 @@ public class LocationWithFiltersFragment extends Fragment implements IFilterDial
 		((HolderActivity) getActivity()).setSectionBackgroundImage(homeTabData.get_id());
 		((HolderActivity) getActivity()).topbarLayout.setTitle(homeTabData.getTab_custom_name());
 		rootLayout = inflater.inflate(R.layout.location_with_filters_fragment, null, false);
+		if (filterText != null)
+			((TextView) rootLayout.findViewById(R.id.filtertext)).setText(filterText);
 
 		final ListView listView = (ListView) rootLayout.findViewById(R.id.locationsListView);
 		adapter = new ArrayAdapter<LocationDataModel>(getActivity(), R.layout.locations_list_item, R.id.locationNameTV, locations) {
@@ -145,7 +148,8 @@ public class LocationWithFiltersFragment extends Fragment implements IFilterDial
 			if (all || list.contains(location.getCity()))
 				locations.add(location);
 		}
-		((TextView) rootLayout.findViewById(R.id.filtertext)).setText(all ? getString(R.string.all_locations) : list.toString().replaceAll("[\\[\\]]", ""));
+		filterText = all ? getString(R.string.all_locations) : list.toString().replaceAll("[\\[\\]]", "");
+		((TextView) rootLayout.findViewById(R.id.filtertext)).setText(filterText);
 		adapter.notifyDataSetChanged();
 		showMarkers();
 	}

@@ -62,6 +62,13 @@ public class LocationsTest {
 		assertEquals("tel:555-0102", call.getDataString());
 		details.findViewById(R.id.mapButton).performClick();
 		assertEquals("http://maps.google.com/maps?daddr=40.7061,-74.0087", shadowOf(holder).getNextStartedActivity().getDataString());
+
+		// back to the list: the label still names the city whose cafes it lists
+		holder.onBackPressed();
+		TestApp.waitFor(() -> false, 100);
+		list = shown(holder).getView();
+		assertEquals("Millbrook", ((TextView) list.findViewById(R.id.filtertext)).getText().toString());
+		assertEquals(1, ((ListView) list.findViewById(R.id.locationsListView)).getAdapter().getCount());
 	}
 
 	private static Fragment shown(HolderActivity holder) {
