@@ -276,7 +276,7 @@ public class SpendLoyaltyWithTabsFragment extends Fragment implements SpendLoyal
 				bundle.putString("OFFER_TITLE", reward.getTitle());
 				bundle.putString("REWARD_ID", result.optString("redeem_id"));
 				bundle.putString("BAR_CODE", result.optString("bar_code"));
-				bundle.putString("LOCATION_NAME", location.getName());
+				bundle.putString("LOCATION_NAME", LocationDetailsFragment.getLocationTitle(location));
 				openChildScreen(bundle);
 			}
 		}, extraRequestData);

@@ -55,7 +55,7 @@ public class SpendLoyaltyTest {
 		redeem(holder, 0);
 		assertTrue(TestApp.waitFor(() -> shown(holder) instanceof SpendLoyaltyCongratsActivity, 10000));
 		assertEquals("Free coffee", text(holder, R.id.youHaveRedeemedValueTV));
-		assertEquals("At Sunburn Cafe", text(holder, R.id.locationNameTV));
+		assertEquals("At Sunburn Cafe - Harbour", text(holder, R.id.locationNameTV));
 	}
 
 	// the reward's row, then the first cafe
