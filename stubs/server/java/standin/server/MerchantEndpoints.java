@@ -86,10 +86,10 @@ final class MerchantEndpoints {
 		return success("", data);
 	}
 
-	// one location (location_id given) or all of the app's, on ("1") or off for the device
+	// one location (location_id given) or all of the app's, on ("1") or off for the device; pushes need its token
 	private static JsonObject enable(Map<String, String> params) {
 		List<JsonObject> locations = locations(params.get("mobapp_id"));
-		if (locations == null || params.get("deviceId") == null) {
+		if (locations == null || params.get("deviceId") == null || params.getOrDefault("tokenId", "").isEmpty()) {
 			return ReplacementServer.failure("No such app or device");
 		}
 		String locationId = params.get("location_id");

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class SplashScreen extends Activity implements ISetData {
 
 	// The same sender id as GCMIntentService
-	private static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
+	public static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 import com.galnevel.Sunburn.ExtraRequestData;
 import com.galnevel.Sunburn.MyGalneVelApplication;
 import com.galnevel.Sunburn.R;
+import com.galnevel.Sunburn.SplashScreen;
 import com.galnevel.datamodel.JSONParsingData;
 import com.galnevel.datamodel.entities.LocationDataModel;
 import com.galnevel.utilities.APIs;
@@ -61,6 +62,9 @@ public class POFSelectLocationActivity extends Activity implements View.OnClickL
 		allLocationsToggle = (ToggleButton) findViewById(R.id.allLocationsToggle);
 		allLocationsToggle.setOnClickListener(this);
 		((ListView) findViewById(R.id.locationsListView)).setAdapter(mAdapter);
+		// The toggles send this device's push token; a device not registered yet registers first
+		if (GCMRegistrar.getRegistrationId(this).equals(""))
+			GCMRegistrar.register(this, SplashScreen.SENDER_ID);
 
 		if (Utility.isOnline(this)) {
 			mRequestCode = REQUEST_LOCATIONS;

@@ -147,6 +147,7 @@ public class MerchantFlowTest {
 		ListView locations = select.findViewById(R.id.locationsListView);
 		ToggleButton harbour = row(locations, 0).findViewById(R.id.locationsToggle);
 		assertFalse(harbour.isChecked());
+		// the toggle carries the push token of the device, which registered when the screen opened
 		harbour.performClick();
 		assertTrue(TestApp.waitFor(() -> "1".equals(((LocationDataModel) locations.getAdapter().getItem(0)).getIsEnable()), 10000));
 
