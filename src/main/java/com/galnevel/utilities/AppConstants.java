@@ -47,7 +47,7 @@ public class AppConstants {
 	public static boolean isPasswordlessPreviewApp = false;
 	public static boolean isWedding = false;
 	public static boolean isexpress = false;
-	public static boolean isCrashReportsEnabled = false;
+	public static boolean isCrashReportsEnabled = true;
 	public static boolean isVersionChange = false;
 	public static boolean isSingleLocation = false;
 	public static boolean isStoreSection = false;

@@ -6,29 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.galnevel.utilities.AppConstants;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
-/** A build with crash reports on: an uncaught exception is saved, offered by mail, and the process ends. */
+/** The app as built reports crashes: an uncaught exception is saved, offered by mail, and the process ends. */
 @RunWith(AppTestRunner.class)
-@Config(application = CrashReportTest.CrashReportingApp.class)
 public class CrashReportTest {
-
-	/** The application of a build whose crash reports are on. */
-	public static class CrashReportingApp extends MyGalneVelApplication {
-		@Override
-		public void onCreate() {
-			AppConstants.isCrashReportsEnabled = true;
-			super.onCreate();
-		}
-	}
 
 	@Test
 	@SuppressWarnings("removal")
