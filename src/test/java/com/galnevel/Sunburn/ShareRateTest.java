@@ -29,7 +29,7 @@ public class ShareRateTest {
 		Intent chooser = shadowOf(holder).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(holder.getString(R.string.txt_share) + PLAY_LINK, share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Check out this app: " + PLAY_LINK, share.getStringExtra(Intent.EXTRA_TEXT));
 
 		TestApp.openTab(holder, "1004");
 		Dialog rate = ShadowDialog.getLatestDialog();

@@ -57,7 +57,8 @@ public class ContentSectionsTest {
 		holder.findViewById(R.id.news_share_layout).performClick();
 		Intent share = shadowOf(holder).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("News shared from " + holder.getString(R.string.app_name) + " app", share.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("The Harbour Trio plays from 7 pm"));
+		// a news item without a link: the text ends with its content
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("The Harbour Trio plays from 7 pm on the terrace."));
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class NewsDetailsFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				String body = news.getTitle() + System.getProperty("line.separator") + Html.fromHtml(news.getContent()).toString().trim();
-				SocialManager.getInstance().shareContent(getActivity(), null, "News shared from " + AppConstants.APP_NAME + " app", body, false, news.getUrl(), 0);
+				SocialManager.getInstance().shareContent(getActivity(), null, "News shared from " + AppConstants.APP_NAME + " app", body, false, news.getUrl().equals("") ? null : news.getUrl(), 0);
 			}
 		});
 		return rootLayout;
