@@ -1,6 +1,7 @@
-// Replacement for the app's backend, which can't be had: the fan account endpoints, and api.twitter.com's verify_credentials.json for the Twitter sign-in stand-in.
+// Replacement for the app's backend, which can't be had: the fan account endpoints, and api.twitter.com's verify_credentials.json and statuses/user_timeline.json for the Twitter sign-in stand-in.
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ final class AccountEndpoints {
 	private static final Map<String, JsonObject> PENDING = new HashMap<>();
 	private static final Random CODES = new Random();
 	private static JsonObject twitterUser;
+	private static JsonArray twitterStatuses;
 	private static int uploads;
 
 	private AccountEndpoints() {
@@ -35,7 +37,9 @@ final class AccountEndpoints {
 
 	static void register() {
 		try (InputStream in = AccountEndpoints.class.getResourceAsStream("accounts.json")) {
-			twitterUser = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("twitter");
+			JsonObject accounts = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+			twitterUser = accounts.getAsJsonObject("twitter");
+			twitterStatuses = accounts.getAsJsonArray("tweets");
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -48,6 +52,18 @@ final class AccountEndpoints {
 		ReplacementServer.ENDPOINTS.put("/fans/add_groups.json", AccountEndpoints::addGroups);
 		ReplacementServer.ENDPOINTS.put("/fans/aws_upload.json", AccountEndpoints::upload);
 		ReplacementServer.ENDPOINTS.put("/1.1/account/verify_credentials.json", p -> twitterUser);
+		ReplacementServer.ENDPOINTS.put("/1.1/statuses/user_timeline.json", AccountEndpoints::timeline);
+	}
+
+	// the signed-in identity's statuses, each with its author as Twitter sends them
+	private static JsonArray timeline(Map<String, String> params) {
+		JsonArray timeline = new JsonArray();
+		for (JsonElement tweet : twitterStatuses) {
+			JsonObject status = tweet.getAsJsonObject().deepCopy();
+			status.add("user", twitterUser);
+			timeline.add(status);
+		}
+		return timeline;
 	}
 
 	// the app's fan whose value of key is given

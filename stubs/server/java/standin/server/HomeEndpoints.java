@@ -60,8 +60,8 @@ final class HomeEndpoints {
 			merge(app.getAsJsonObject("data"), variant);
 			ReplacementServer.APPS.put(id, app);
 		}
-		Function<Map<String, String>, JsonObject> download = ReplacementServer.ENDPOINTS.get("/mobapps/api.json");
-		ReplacementServer.ENDPOINTS.put("/mobapps/api.json", p -> publish(download.apply(p), p.get("app_id")));
+		Function<Map<String, String>, JsonElement> download = ReplacementServer.ENDPOINTS.get("/mobapps/api.json");
+		ReplacementServer.ENDPOINTS.put("/mobapps/api.json", p -> publish(download.apply(p).getAsJsonObject(), p.get("app_id")));
 		ReplacementServer.PAGES.put("/store/apps/details", HomeEndpoints::storePage);
 		for (JsonElement user : home.getAsJsonArray("facebook_users")) {
 			ReplacementServer.ENDPOINTS.put("/" + user.getAsString() + "/feed", p -> feed(user.getAsString(), p));

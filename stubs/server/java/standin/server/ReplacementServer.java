@@ -46,7 +46,7 @@ public class ReplacementServer {
 	private static final String JSON = "application/json; charset=utf-8";
 	private static final Pattern DAY = Pattern.compile("today([+-]\\d+) (\\d\\d:\\d\\d)");
 	private static final String[] FAN_KEYS = {"fan_id", "photo", "name", "login_id", "email", "group", "extra_info", "locations", "interests", "first_order"};
-	static final Map<String, Function<Map<String, String>, JsonObject>> ENDPOINTS = new HashMap<>();
+	static final Map<String, Function<Map<String, String>, JsonElement>> ENDPOINTS = new HashMap<>();
 	static final Map<String, JsonObject> APPS = new HashMap<>();
 	static final Map<String, JsonObject> FANS = new HashMap<>();
 	static JsonObject data;
@@ -123,7 +123,7 @@ public class ReplacementServer {
 
 	private static void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Function<Map<String, String>, JsonObject> endpoint = ENDPOINTS.get(path);
+		Function<Map<String, String>, JsonElement> endpoint = ENDPOINTS.get(path);
 		Function<String, String> page = PAGES.entrySet().stream().filter(p -> path.startsWith(p.getKey())).map(Map.Entry::getValue).findFirst().orElse(null);
 		int code = 200;
 		String type = JSON;

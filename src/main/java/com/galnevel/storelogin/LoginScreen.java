@@ -52,6 +52,7 @@ import com.galnevel.utilities.sfCallback;
 
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -822,16 +823,19 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 	}
 
 	public void authorizeTwitter() {
-		String url = "https://api.twitter.com/1.1/account/verify_credentials.json";
+		String url = "https://api.twitter.com/1.1/statuses/user_timeline.json";
 
 		aq = (AQuery) aq.auth(SocialManager.getInstance().TwitterHandle)
 				.progress(R.id.loginProgressBar);
 		// The result goes to the method of this object named by the last argument, looked up by
 		// name at run time. Renaming that method stops results arriving, with no compile error.
-		aq.ajax(url, JSONObject.class, this, "twitterLoginResultHandler");
+		aq.ajax(url, JSONArray.class, this, "twitterLoginResultHandler");
 	}
 
-	public void twitterLoginResultHandler(String url, JSONObject user, AjaxStatus status) {
+	public void twitterLoginResultHandler(String url, JSONArray statuses, AjaxStatus status) {
+		// The fan is the author of the timeline's statuses: the first status's user
+		JSONObject first = statuses == null ? null : statuses.optJSONObject(0);
+		JSONObject user = first == null ? null : first.optJSONObject("user");
 		if (user == null) {
 			Toast.makeText(_context, R.string.tw_login_failed, Toast.LENGTH_SHORT).show();
 			return;
