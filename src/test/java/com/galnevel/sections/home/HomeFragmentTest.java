@@ -71,7 +71,7 @@ public class HomeFragmentTest {
 		Intent chooser = shadowOf(holder).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(holder.getString(R.string.txt_share) + "https://play.google.com/store/apps/details?id=com.galnevel.Sunburn",
+		assertEquals("Check out this app: https://play.google.com/store/apps/details?id=com.galnevel.Sunburn",
 				share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
