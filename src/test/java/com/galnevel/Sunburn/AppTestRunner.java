@@ -11,6 +11,18 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
+	// Robolectric's native graphics look these up on the thread that first decodes an image, which may be one of the
+	// app's background threads as the test ends; loaded here, they are found on any thread
+	static {
+		for (String buffer : new String[] {"Float", "Int", "Long", "Short", "Double", "Char"}) {
+			try {
+				Class.forName("java.nio." + buffer + "Buffer");
+			} catch (ClassNotFoundException e) {
+				throw new ExceptionInInitializerError(e);
+			}
+		}
+	}
+
 	public AppTestRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);
 	}
