@@ -153,8 +153,8 @@ public class DBProvider extends DBConstants
 		@Override
 		public void onCreate(SQLiteDatabase database)
 		{
-			String sectionsTableString = "create table if not exists table_sections(_id integer primary key, feature_id integer, tab_custom_name text , sort_order integer , "
-					+ "tab_logo_selected_image text , tab_logo_unselected_image text , bg_image text, app_id integer);";
+			String sectionsTableString = "create table if not exists table_sections(_id integer, feature_id integer, tab_custom_name text , sort_order integer , "
+					+ "tab_logo_selected_image text , tab_logo_unselected_image text , bg_image text, app_id integer, primary key(_id, app_id));";
 			database.execSQL(sectionsTableString);
 			String globalSectionTableString = "create table if not exists table_global_styles(_id integer primary key autoincrement, theme_id text UNIQUE , "
 					+ "bottom_bar_bg_panel_img text , bottom_bar_title_font_size text , "
@@ -219,8 +219,8 @@ public class DBProvider extends DBConstants
 			if (oldVersion > 10) {
 				db.execSQL ("DROP TABLE IF EXISTS stripe_tokens");
 			}
-			String sectionsTableString = "create table if not exists table_sections(_id integer primary key, feature_id integer, tab_custom_name text , sort_order integer , "
-					+ "tab_logo_selected_image text , tab_logo_unselected_image text , bg_image text, app_id integer);";
+			String sectionsTableString = "create table if not exists table_sections(_id integer, feature_id integer, tab_custom_name text , sort_order integer , "
+					+ "tab_logo_selected_image text , tab_logo_unselected_image text , bg_image text, app_id integer, primary key(_id, app_id));";
 			db.execSQL (sectionsTableString);
 			String globalSectionTableString = "create table if not exists table_global_styles(_id integer primary key autoincrement, theme_id text UNIQUE , "
 					+ "bottom_bar_bg_panel_img text , bottom_bar_title_font_size text , "

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -92,11 +93,7 @@ public class PreviewAppTest {
 		ListView list = (ListView) apps.findViewById(R.id.ListView_appList);
 		assertEquals("Sunburn Cafe", firstAppName(list));
 		assertEquals(2, list.getAdapter().getCount());
-		// a first preview; the second, of another app, follows in the same session
-		PreviewAppSelectionActvity sample = chooseApp(apps);
-		sample.findViewById(R.id.previewAppButton).performClick();
-		TestApp.follow(sample, HolderActivity.class).finish();
-		// the merchant's "left menu" app, not another merchant's "right menu"
+		// the merchant's "left menu" app, not another merchant's "right menu"; the second preview, of the cafe, ends the test
 		type(apps, R.id.EditText_search, "menu");
 		apps.findViewById(R.id.goButton).performClick();
 		assertTrue(TestApp.waitFor(() -> list.getAdapter().getCount() == 1 && firstAppName(list).equals("Sunburn Cafe left menu"), 10000));
@@ -143,6 +140,18 @@ public class PreviewAppTest {
 		runService(received);
 		Notification notification = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12);
 		assertEquals("Jazz night tonight", shadowOf(notification).getContentText().toString());
+
+		// the cafe, previewed second, keeps its own More tab (the same tab id as the left menu app's)
+		type(apps, R.id.EditText_search, "");
+		apps.findViewById(R.id.goButton).performClick();
+		assertTrue(TestApp.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
+		PreviewAppSelectionActvity sample = chooseApp(apps);
+		sample.findViewById(R.id.previewAppButton).performClick();
+		HolderActivity cafe = (HolderActivity) TestApp.follow(sample, HolderActivity.class);
+		assertEquals("1001", AppConstants.APP_ID);
+		TestApp.openTab(cafe, "1000");
+		GridView more = (GridView) cafe.findViewById(R.id.ViewPager_moreTabs);
+		assertTrue(more.getAdapter().getCount() > 15);
 	}
 
 	@Test
