@@ -29,6 +29,7 @@ import java.util.ArrayList;
 /**
  * Team section's list, opened by MultiBioDeciderFragment: the categories (sub-categories listed
  * after their parent) and the members of the chosen one; a member opens TeamMemberDetailsInfoFragment.
+ * It sets the top bar as a section does, so Back from it leaves the section as from any other.
  */
 public class TeamFragment extends Fragment {
 	private HomeTabData homeTabData;
@@ -68,7 +69,7 @@ public class TeamFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		HolderActivity holder = (HolderActivity) getActivity();
 		holder.setSectionBackgroundImage(homeTabData.get_id());
-		holder.topbarLayout.setTitle(homeTabData.getTab_custom_name());
+		holder.topbarLayout.SetCustomize(true, homeTabData, null);
 		rootLayout = inflater.inflate(R.layout.team_fragment, container, false);
 
 		ListView categoryList = (ListView) rootLayout.findViewById(R.id.ListView_category);

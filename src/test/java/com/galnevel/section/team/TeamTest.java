@@ -5,18 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galnevel.Sunburn.AppTestRunner;
 import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.Sunburn.TestApp;
+import com.galnevel.customize.SetCustomView;
+import com.galnevel.customize.bottombar.PagerWithGridFragment;
 import com.galnevel.datamodel.entities.HomeTabData;
 import com.galnevel.datamodel.entities.MultibiocategoryDataModel;
 import com.galnevel.datamodel.entities.MultyBioDataModel;
+import com.galnevel.sections.home.HomeFragment;
 import com.galnevel.sections.home.MoreFragment;
 import com.galnevel.utilities.PhotoViewerFragment;
 
@@ -24,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Team tab: categories (sub-categories after their parent) and their members; a member's page with its Info and Map tabs; Back to the list, then out. */
+/**
+ * Team tab: categories (sub-categories after their parent) and their members; a member's page with its Info and Map tabs; Back to the list, then out.
+ * In the top pager (app 1007), Back from the list leaves the section as from any other: Home, with Home selected.
+ */
 @RunWith(AppTestRunner.class)
 public class TeamTest {
 
@@ -65,6 +73,33 @@ public class TeamTest {
 		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof TeamFragment);
 		holder.onBackPressed();
 		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof MoreFragment);
+	}
+
+	@Test
+	public void backFromTheListInTheTopPagerGoesHome() {
+		HolderActivity holder = TestApp.startPreview("1007");
+		tapCell(holder, 0, "4");
+		tapCell(holder, 1, "17");
+		click((AdapterView<?>) holder.findViewById(R.id.photos_grid_team), 0);
+		holder.onBackPressed();
+		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof TeamFragment);
+		holder.onBackPressed();
+		assertTrue(holder.getSupportFragmentManager().findFragmentById(R.id.rootFrameLayout) instanceof HomeFragment);
+		assertEquals(0, PagerWithGridFragment.selectPageNo);
+		assertEquals(0, PagerWithGridFragment.selectGridItem);
+	}
+
+	/** Opens the pager and taps the cell of the feature on the page. */
+	private static void tapCell(HolderActivity holder, int page, String featureId) {
+		holder.appDrawer.performClick();
+		((ViewPager) holder.findViewById(R.id.pager)).setCurrentItem(page, false);
+		GridView cells = SetCustomView.getInstance().getPagerWithGridFragment().gridFragmentsList.get(page).mGridView;
+		TestApp.waitFor(() -> cells.getChildCount() > 0, 2000);
+		for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+			if (((HomeTabData) cells.getAdapter().getItem(i)).getFeature_id().equals(featureId)) {
+				click(cells, i);
+			}
+		}
 	}
 
 	private static String category(AdapterView<?> list, int position) {
