@@ -191,9 +191,8 @@ public class RightSliderView extends RelativeLayout implements IManualTabSelecta
         };
         listView.setOnItemClickListener(listener);
 
-        // The list is one row width wide, fills the height, and sits against the right edge.
+        // The list is one row width wide and fills the height; the menu wraps it at the right edge.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, LayoutParams.MATCH_PARENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         listView.setLayoutParams(params);
 
 

@@ -37,6 +37,8 @@ public class RightSliderTest {
 		// the menu shows the section's row highlighted; back while it is open closes it
 		holder.topbarLayout.getAppDrawerRight().performClick();
 		assertEquals("[News]", highlighted(holder, menu));
+		// the open menu is as wide as its rows: the section stays in view beside it
+		assertEquals(menu.getWidth(), holder.rightSlider.getWidth());
 		holder.onBackPressed();
 		assertEquals(View.GONE, holder.rightSlider.getVisibility());
 		assertTrue(Layouts.shown(holder) instanceof NewsFragment);
