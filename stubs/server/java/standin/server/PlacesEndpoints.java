@@ -357,7 +357,9 @@ final class PlacesEndpoints {
 		REDEEMED.add(redemption);
 		JsonObject result = success(reward.get("title").getAsString() + " redeemed");
 		result.add("redeem_id", redemption.get("redeem_id"));
-		result.addProperty("bar_code", "http://static.example/img/redeem_" + redemption.get("redeem_id").getAsString() + ".png");
+		String barCode = "/img/redeem_" + redemption.get("redeem_id").getAsString() + ".png";
+		ReplacementServer.IMAGES.add(barCode);
+		result.addProperty("bar_code", "http://static.example" + barCode);
 		result.addProperty("points", total(params.get("fan_id")));
 		return ReplacementServer.reply(result);
 	}

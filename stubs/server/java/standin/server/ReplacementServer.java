@@ -37,6 +37,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -63,6 +65,8 @@ public class ReplacementServer {
 	static final Map<String, Function<URI, String>> PAGES = new HashMap<>();
 	// photos the app uploaded: path -> the bytes sent
 	static final Map<String, byte[]> UPLOADS = new HashMap<>();
+	// the images that the data files (and the server's replies) name, by path
+	static final Set<String> IMAGES = ConcurrentHashMap.newKeySet();
 	private static boolean started;
 
 	static {
@@ -114,6 +118,14 @@ public class ReplacementServer {
 		for (JsonElement fan : data.getAsJsonArray("fans")) {
 			FANS.put(fan.getAsJsonObject().get("fan_id").getAsString(), fan.getAsJsonObject());
 		}
+		for (String name : new String[] {"sample-app.json", "home.json", "accounts.json", "places.json", "catalog.json", "merchant.json", "preview.json"}) {
+			try (InputStream in = ReplacementServer.class.getResourceAsStream(name)) {
+				Matcher image = Pattern.compile("//[^/\"]+(/[^\"]+\\.(png|jpe?g|gif))\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+				while (image.find()) {
+					IMAGES.add(image.group(1));
+				}
+			}
+		}
 	}
 
 	private static SSLContext tls() throws Exception {
@@ -159,7 +171,7 @@ public class ReplacementServer {
 			} else if (path.equals("/crop") || path.equals("/thumb")) {
 				type = "image/png";
 				body = resized(params(exchange));
-			} else if (path.matches(".*\\.(png|jpe?g|gif)")) {
+			} else if (IMAGES.contains(path)) {
 				type = "image/png";
 				body = png(path);
 			} else {
