@@ -54,6 +54,7 @@ final class HomeEndpoints {
 		ReplacementServer.PAGES.put("/store/apps/details", HomeEndpoints::storePage);
 		for (JsonElement user : home.getAsJsonArray("facebook_users")) {
 			ReplacementServer.ENDPOINTS.put("/" + user.getAsString() + "/feed", p -> feed(user.getAsString(), p));
+			ReplacementServer.IMAGES.add("/" + user.getAsString() + "/picture");
 		}
 		ReplacementServer.ENDPOINTS.put("/activities/save_activity.json", HomeEndpoints::saveActivity);
 	}
