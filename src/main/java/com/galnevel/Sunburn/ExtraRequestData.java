@@ -111,8 +111,10 @@ public final class ExtraRequestData {
 			throw new NullPointerException("url can not be null");
 		}
 		String newURL = url;
-		if(!newURL.endsWith("?")){
+		if(!newURL.contains("?")){
 			newURL = new StringBuilder(newURL).append("?").toString();
+		}else if(!newURL.endsWith("?") && !newURL.endsWith("&")){
+			newURL = new StringBuilder(newURL).append("&").toString();
 		}
 		return new StringBuilder(newURL).append(getEncodedParams()).toString();
 	}
