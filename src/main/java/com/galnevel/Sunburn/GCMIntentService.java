@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
@@ -201,7 +202,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         Notification myNotification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.icon)
                 .setAutoCancel(true)
-                .setSound(Uri.parse(getRingtone(context)))
+                .setSound("DEFAULT_SOUND".equals(getRingtone(context)) ? Settings.System.DEFAULT_NOTIFICATION_URI : Uri.parse(getRingtone(context)))
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setContentIntent(resultPendingIntent)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
