@@ -158,7 +158,7 @@ public final class GCMServerUtilities {
      * @param endpoint POST address.
      * @param params request parameters.
      *
-     * @throws IOException declared for callers; request errors are logged here.
+     * @throws IOException if the request fails; response-read errors are logged here.
      */
     private static void post(String endpoint, Map<String, String> params) throws IOException {
         // Connect timeout 120000 ms (2 minutes). The socket read timeout below is 30000 ms per
@@ -176,11 +176,11 @@ public final class GCMServerUtilities {
 
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         Log.e("PostUrl", "URL " + endpoint);
-        // Every parameter, including the device token, is logged before being sent as a form
+        // Every parameter name is logged before its value is sent as a form
         // field.
         for (Map.Entry<String, String> param : params.entrySet()) {
             nameValuePair.add(new BasicNameValuePair(param.getKey(), param.getValue()));
-            Log.e("Params", "Params " + param.getKey()+"##"+param.getValue());
+            Log.e("Params", "Params " + param.getKey());
         }
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
@@ -188,14 +188,18 @@ public final class GCMServerUtilities {
             Log.e("UnsupportedEncodingException", "" + e);
         }
         HttpResponse httpResponse = null;
-        // Request and response-read errors are logged here and not rethrown, so post returns
-        // normally in those cases.
+        // Request errors are logged and rethrown; response-read errors are logged here and not
+        // rethrown, so post returns normally in those cases.
         try {
             httpResponse = httpClient.execute(httpPost);
         } catch (ClientProtocolException e) {
             Log.e("ClientProtocolException", "" + e);
+            httpClient.getConnectionManager().shutdown();
+            throw e;
         } catch (IOException e) {
             Log.e("IOException", "" + e);
+            httpClient.getConnectionManager().shutdown();
+            throw e;
         }
         if (httpResponse != null) {
             String result = "";
@@ -210,6 +214,7 @@ public final class GCMServerUtilities {
 
             }
         }
+        httpClient.getConnectionManager().shutdown();
     }
 
     private Map<String, String> getExtraRegistrationData(Context context) {
