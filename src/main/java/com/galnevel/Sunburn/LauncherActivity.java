@@ -57,12 +57,12 @@ public class LauncherActivity extends Activity {
 
 				// Targets "AppData_<app_Id>.xml" under shared_prefs and, below, every database
 				// file whose name contains "AppData".
-				File sharedPref = new File(("/data/data/" + getPackageName() + "/" + "shared_prefs/" + "AppData" + "_" + getString(R.string.app_Id) + ".xml"));
+				File sharedPref = new File((getApplicationInfo().dataDir + "/" + "shared_prefs/" + "AppData" + "_" + getString(R.string.app_Id) + ".xml"));
 				if(sharedPref.exists()){
 					sharedPref.delete();
 				}
 
-				File databaseFolder = new File(("/data/data/" + getPackageName() + "/" + "databases"));
+				File databaseFolder = new File((getApplicationInfo().dataDir + "/" + "databases"));
 				if(databaseFolder.exists()){
 					File[] listAll = databaseFolder.listFiles();
 					for (File file : listAll) {
