@@ -82,6 +82,7 @@ public class MyGalneVelApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		sInstance = this;
 		// The database context must be set before the crash handler is installed, because the
 		// handler closes the database.
 		DBProvider.setApplicationContext(getApplicationContext());
@@ -196,11 +197,12 @@ public class MyGalneVelApplication extends Application {
 					report += "Cause : \n";
 					report += "======= \n";
 
-					// Walk the chain of causes and append the writer's contents for each one
+					// Walk the chain of causes and append the trace written for each one
 					Throwable cause = e.getCause();
 					while (cause != null) {
+						int start = result.toString().length();
 						cause.printStackTrace(printWriter);
-						report += result.toString();
+						report += result.toString().substring(start);
 						cause = cause.getCause();
 					}
 					printWriter.close();
