@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.util.SparseBooleanArray;
 import android.widget.ListView;
 
@@ -27,11 +28,21 @@ public class FilterDialogFragment extends DialogFragment {
 		bundle.putStringArrayList("ITEMS", items);
 		fragment.setArguments(bundle);
 		fragment.listener = listener;
+		if (listener instanceof Fragment)
+			fragment.setTargetFragment((Fragment) listener, 0);
 		return fragment;
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (listener == null) {
+			if (getTargetFragment() instanceof IFilterDialogFragment)
+				listener = (IFilterDialogFragment) getTargetFragment();
+			else if (getParentFragment() instanceof IFilterDialogFragment)
+				listener = (IFilterDialogFragment) getParentFragment();
+			else if (getActivity() instanceof IFilterDialogFragment)
+				listener = (IFilterDialogFragment) getActivity();
+		}
 		final ArrayList<String> items = getArguments().getStringArrayList("ITEMS");
 		final ListView listView = new ListView(getActivity());
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
