@@ -173,10 +173,10 @@ public class BottomSliderView extends RelativeLayout implements IManualTabSelect
 							protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
 								super.callback(url, iv, bm, status);
 								if(bm==null){
-									ImageView_tabImage.setImageResource(R.drawable.icon_info);
+									iv.setImageResource(R.drawable.icon_info);
 								}
 								else
-									ImageView_tabImage.setImageBitmap(bm);
+									iv.setImageBitmap(bm);
 							}
 							
 						});
