@@ -190,16 +190,18 @@ public class LeftSliderView extends RelativeLayout implements IManualTabSelectab
 						}
 						else{
 							int reqWidth=((AQuery)aq.id(ImageView_tabImage)).getImageView().getWidth();
+							final ImageView rowImageView = ImageView_tabImage;
+							final ProgressBar rowProgressBar = menu_image_ProgressBar;
 							((AQuery)((AQuery)aq.id(ImageView_tabImage)).progress(menu_image_ProgressBar)).image(imageURL, false, true, reqWidth, -1,new BitmapAjaxCallback() {
 								@SuppressLint("NewApi")
 								@Override
 								protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
-									menu_image_ProgressBar.setVisibility(View.GONE);
-									ImageView_tabImage.setImageBitmap(bm);
+									rowProgressBar.setVisibility(View.GONE);
+									rowImageView.setImageBitmap(bm);
 									// Once the menu is out, redraw the list and drop this
 									// listener. While the menu is in, the listener stays and
 									// checks again on every layout pass.
-									ImageView_tabImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() 
+									rowImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() 
 									{
 										@Override
 										public void onGlobalLayout() 
@@ -211,11 +213,11 @@ public class LeftSliderView extends RelativeLayout implements IManualTabSelectab
 												// 16; older versions use the deprecated name.
 												if (Build.VERSION.SDK_INT < 16) 
 												{
-													ImageView_tabImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+													rowImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 												} 
 												else 
 												{
-													ImageView_tabImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+													rowImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 												}
 											}
 										}
