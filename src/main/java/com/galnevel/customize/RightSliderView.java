@@ -139,7 +139,7 @@ public class RightSliderView extends RelativeLayout implements IManualTabSelecta
                                 protected void callback(String url,
                                                         ImageView iv, Bitmap bm, AjaxStatus status) {
                                     super.callback(url, iv, bm, status);
-                                    ImageView_tabImage.setImageBitmap(bm);
+                                    iv.setImageBitmap(bm);
                                 }
                             });
                 }
