@@ -135,6 +135,7 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 	public void SetCustomize(boolean isFromBackPress, HomeTabData homeTabData,
 			View featureView) {
 
+		boolean isAppNameTitle = false;
 		switch (((HolderActivity) _context).layoutType) {
 
 		// BOTTOM_SLIDER_FIX and BOTTOM_SLIDER_EXPRESS fall through on purpose and share the
@@ -423,6 +424,7 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 						"1000")) {
 					// Feature "1000" shows the app name instead of its tab name.
 					titleTV.setText(AppConstants.APP_NAME);
+					isAppNameTitle = true;
 				} else {
 					titleTV.setText(homeTabData.getTab_custom_name().trim());
 				}
@@ -564,7 +566,7 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 				setTitle(AppConstants.topBarMessage);
 			} else {
 
-				if (homeTabData != null) {
+				if (homeTabData != null && !isAppNameTitle) {
 					setTitle(homeTabData.getTab_custom_name().trim());
 				}
 			}
@@ -573,7 +575,7 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 			getTopBarImg().setVisibility(View.GONE);
 			getTitleTV().setVisibility(View.VISIBLE);
 
-			if (homeTabData != null) {
+			if (homeTabData != null && !isAppNameTitle) {
 
 				setTitle(homeTabData.getTab_custom_name().trim());
 			}
