@@ -21,7 +21,7 @@ import com.galnevel.style.datamodel.HomeBottomBar;
 import java.util.ArrayList;
 
 /**
- * The constructor takes the items, the activity and the pager fragment, so the no-argument
+ * The main constructor takes the items, the activity and the pager fragment, so the no-argument
  * fragment lint check is suppressed. The adapter is created here, before any view exists.
  */
 @SuppressLint("ValidFragment")
@@ -42,6 +42,10 @@ public class GridFragment extends Fragment implements ITypeData {
 		// The attached activity must be a FragmentActivity, and onCreateView further casts it to
 		// HolderActivity.
 		this.mActivity = (FragmentActivity) activity;
+	}
+
+	public GridFragment() {
+		super();
 	}
 
 	public GridFragment(ArrayList<HomeTabData> gridItems, Activity activity,
