@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -325,7 +326,7 @@ public class DataStoreModel implements IBigDataAPIObserver {
                                 + params[0] + "&release=6";
                     } catch (NumberFormatException nfe) {
                         BigDataAPIURL = "https://api.appmaker.example/mobapps/app_search.json?app_name="
-                                + params[0] + "&release=5";
+                                + URLEncoder.encode(params[0], "UTF-8").replace("+", "%20") + "&release=5";
                     }
 
                 } else {
@@ -346,8 +347,8 @@ public class DataStoreModel implements IBigDataAPIObserver {
                     BigDataAPIURL = BigDataAPIURL + "&version=" + params[1];
                 }
                 Log.e("BigDataAPIURL", "BigDataAPIURL " + BigDataAPIURL);
-                // Only spaces are encoded, e.g. "my app" becomes "my%20app". Other reserved
-                // characters are sent as they are.
+                // Spaces left in the URL are encoded, e.g. "my app" becomes "my%20app". The app name
+                // is already encoded above.
                 BigDataAPIURL = BigDataAPIURL.replaceAll(" ", "%20");
                 in = connect(BigDataAPIURL);
                 if (in != null) {
@@ -619,6 +620,7 @@ public class DataStoreModel implements IBigDataAPIObserver {
 
         DBProvider dbPro = DBProvider.getDatabaseHandle();
         dbPro.open();
+        try {
 
         // Read More sectionID preparing to remove
         // from database
@@ -708,7 +710,9 @@ public class DataStoreModel implements IBigDataAPIObserver {
 
         // This runs after every tab has been processed, using the full comma-separated id list.
         dbPro.getSectionsTableManager().deleteSectionmore(ids);
-        dbPro.close();
+        } finally {
+            dbPro.close();
+        }
 
     }
 
