@@ -303,7 +303,7 @@ final class CatalogEndpoints {
 					: key.equals("name") || key.equals("email") ? fan.get(key) : new JsonPrimitive(key.equals("phone") ? text(fan, "login_id") : ""));
 		}
 		JsonObject place = obj("mobapp_id", Integer.parseInt(params.get("mobapp_id")), "apptab_id", params.get("apptab_id"), "country_id", location.getAsJsonObject("Country").get("id"));
-		for (String key : new String[] {"id", "created", "modified", "name", "branch", "address1", "city", "state", "zipcode", "phone", "email", "latitude", "longitude", "sortOrder", "Currency"}) {
+		for (String key : new String[] {"id", "created", "modified", "name", "branch", "address1", "address2", "city", "state", "zipcode", "phone", "email", "latitude", "longitude", "sortOrder", "Currency"}) {
 			place.add(key, location.get(key));
 		}
 		JsonObject order = obj("amount", money(subtotal + tax + delivery), "delivery_charge", money(delivery), "email", fan.get("email"),

@@ -138,7 +138,7 @@ public class JSONParsingData {
                     albumdata.setPhotodata(new ArrayList<PhotoDataModel>());
                 }
                 try {
-                    if (jsonObject.getJSONArray("Album").isNull(0)) {
+                    if (!jsonObject.getJSONArray("Album").isNull(0)) {
                         jsnArray = jsonObject.getJSONArray("Album");
                         albumdata.setAlbumData(setAlbumData(jsnArray));
                     }
@@ -1102,6 +1102,7 @@ public class JSONParsingData {
                 if (jsonObject.has("LocationProperty")){
                     locationTaxiservicedata = setLocationPropertyDataModel(locationTaxiservicedata, jsonObject);
                 }
+                locationDataModels.add(locationTaxiservicedata);
             }
             return locationDataModels;
         } catch (Exception e) {
@@ -2942,7 +2943,7 @@ public class JSONParsingData {
             locationdata.setName(locationObject.getString("name"));
             locationdata.setBranch(locationObject.getString("branch"));
             locationdata.setAddress1(locationObject.getString("address1"));
-            locationdata.setAddress2(locationObject.getString("address1"));
+            locationdata.setAddress2(locationObject.getString("address2"));
             locationdata.setCity(locationObject.getString("city"));
             locationdata.setState(locationObject.getString("state"));
             locationdata.setCountry_id(locationObject.getString("country_id"));
