@@ -508,6 +508,7 @@ public class DBProvider extends DBConstants
 						mCursor.close();
 						return dataModel;
 					}
+					mCursor.close();
 				} catch (Exception ise) {
 					ise.printStackTrace();
 					mCursor.close();
@@ -542,6 +543,7 @@ public class DBProvider extends DBConstants
 						mCursor.close();
 						return dataModel;
 					}
+					mCursor.close();
 				} catch (Exception ise) {
 					mCursor.close();
 					ise.printStackTrace();
@@ -1396,10 +1398,11 @@ public class DBProvider extends DBConstants
 					values.put("sort_order", sort_order);
 					values.put("data", data);
 					values.put("app_id", AppConstants.APP_ID);
-					int affectedRows = database.update("photos_section", values, "_id" + "=? and " + "app_id" + "=" + AppConstants.APP_ID, new String[] { id });
-					if (affectedRows > 0) {
+					long rowId = database.insert("photos_section", null, values);
+					if (rowId != -1) {
 						success = true;
 					}
+					cursor.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					cursor.close();
@@ -1658,7 +1661,8 @@ public class DBProvider extends DBConstants
 			}
 			if (mCursor != null) {
 				try {
-					if (mCursor.moveToNext()) {
+					while (mCursor.moveToNext()) {
+						deliveryAddress = new DeliveryAddress();
 
 						deliveryAddress.setId(mCursor.getString(mCursor.getColumnIndex("address_id")));
 						deliveryAddress.setAddressLine1(mCursor.getString(mCursor.getColumnIndex("ADDRESS_LINE_1")));
@@ -1768,6 +1772,7 @@ public class DBProvider extends DBConstants
 			ContentValues values = new ContentValues();
 			values.put("MENU_API_RESPONSE", menuAPIResponse);
 			if (isTableEmpty("MENUS_SECTION")) {
+				values.put("app_id", AppConstants.APP_ID);
 				insertIntoTable("MENUS_SECTION", values);
 			} else {
 				// With a null where clause, this update rewrites MENU_API_RESPONSE in every row of
@@ -2090,6 +2095,7 @@ public class DBProvider extends DBConstants
 			} catch (SQLException e) {
 				Log.e("MTK", "insert table " + tableName + " failed\n" + contentValues);
 				e.printStackTrace();
+				result = -1;
 			}
 			if (result == -1) {
 				Log.e("MTK", "insert table " + tableName + " failed\n" + contentValues);
@@ -2212,7 +2218,7 @@ public class DBProvider extends DBConstants
 			Cursor cursor = database.rawQuery(query, null);
 			if (cursor != null) {
 				try {
-					if (cursor.moveToFirst()) {
+					while (cursor.moveToNext()) {
 						String id = cursor.getInt(0) + "";
 						ids.add(id);
 					}
