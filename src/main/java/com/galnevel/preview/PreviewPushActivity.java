@@ -219,6 +219,9 @@ public class PreviewPushActivity extends Activity {
 
 							@Override
 							public void onFailure(Object data) {
+								if (handlerToCheckHash != null) {
+									handlerToCheckHash.sendEmptyMessage(0);
+								}
 							}
 						};
 
@@ -538,7 +541,12 @@ public class PreviewPushActivity extends Activity {
 							mSelectedModelClassName = pushAppsTabDatas
 									.get(pos - 1).getModelName();
 
-							// Fetches the tab's records. mSelectedRecord is not cleared here.
+							// Fetches the tab's records. The previous tab's record is cleared
+							// first.
+							mSelectedRecord = null;
+							pushAppsDataRecords = new ArrayList<PreviewPushAppTabDataRecords>();
+							updateRecordsSpinnerData();
+
 							getRecords(
 									pushAppsTabDatas.get(pos - 1).getAppTab_id(),
 									pushAppsTabDatas.get(pos - 1)
@@ -625,6 +633,13 @@ public class PreviewPushActivity extends Activity {
 
 				@Override
 				public void onFailure(Object data) {
+					mSelectedRecord = null;
+					pushAppsDataRecords = new ArrayList<PreviewPushAppTabDataRecords>();
+					updateRecordsSpinnerData();
+
+					Toast.makeText(mActivity,
+							R.string.menus_someting_went_wrong_please_try_after_some_time,
+							Toast.LENGTH_SHORT).show();
 				}
 			};
 
