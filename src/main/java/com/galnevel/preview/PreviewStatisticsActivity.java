@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
@@ -154,6 +155,9 @@ public class PreviewStatisticsActivity extends Activity {
 			// download or parsing failed
 			if (result == null) {
 				progressDialog.dismiss();
+				Toast.makeText(PreviewStatisticsActivity.this,
+						R.string.menus_someting_went_wrong_please_try_after_some_time,
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 			
