@@ -164,6 +164,11 @@ public class OrderDetailsWebView extends Activity {
 			intent.getStringExtra("message");
 			LOCATION_ID = intent.getStringExtra("LOCATION_ID");
 			LOCATION_Name = intent.getStringExtra("LOCATION_NAME");
+			if (LOCATION_Name != null && !LOCATION_Name.trim().isEmpty()) {
+				LOCATION_Name += " Orders";
+			} else {
+				LOCATION_Name = "All Locations Orders";
+			}
 			heading.setText(LOCATION_Name);
 			URL = "http://api.vendor.example/orders/mobile_orders/" + AppConstants.APP_ID;
 			if (LOCATION_ID != null && !LOCATION_ID.trim().isEmpty() && !LOCATION_ID.equalsIgnoreCase("null")) {
