@@ -102,7 +102,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		setContentView(R.layout.pof_order_details_layout);
 		// Static flag shared with POFSelectLocationActivity. onResume, SetPostData, onClick and
 		// addHeaderFooter branch on it.
-		POFSelectLocationActivity.sIsProcessReservationFlow = true;
+		POFSelectLocationActivity.sIsProcessReservationFlow = !getIntent().hasExtra("ORDER_ID");
 		 destroyThread   = false;
 		mListView = (ListView) findViewById(R.id.listView);
 		
@@ -153,6 +153,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 	protected void onResume() {
 
 		super.onResume();
+		destroyThread   = false;
 		
 		if(getIntent().hasExtra("ORDER_ID")){
 		    // The extra is a string. A non-numeric value throws NumberFormatException.
@@ -482,14 +483,19 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
             // make the elapsed time look huge and open the dialog at once.
             mCurrentTime = System.currentTimeMillis();
 		    // A new watcher thread starts on every order-flow response, including the response to
-		    // an accept, dispatch or reject action. Each one runs until destroyThread is set in
-		    // onStop.
+		    // an accept, dispatch or reject action. Each one runs until a newer one replaces it or
+		    // destroyThread is set in onStop.
+		    if(threadCheckIdleTime != null){
+		    	synchronized (threadCheckIdleTime) {
+		    		threadCheckIdleTime.notify();
+		    	}
+		    }
 		    threadCheckIdleTime = new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
 						
-						while (!destroyThread) {
+						while (!destroyThread && Thread.currentThread() == threadCheckIdleTime) {
 							
 							try {
 								Thread.sleep(1000);
@@ -535,9 +541,9 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 								 // button and onCancelled call notify to wake it. wait and notify
 								 // must hold the same monitor, or they throw
 								 // IllegalMonitorStateException.
-								 synchronized (threadCheckIdleTime) {
+								 synchronized (Thread.currentThread()) {
 							        	try {
-											threadCheckIdleTime.wait();
+											Thread.currentThread().wait();
 										} catch (InterruptedException e) {
 											e.printStackTrace();
 										}
@@ -1253,6 +1259,10 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 	        	alertDialog.dismiss();
 	        // Reached only when the countdown ran out without the user staying.
 	        POFOrderDetailsActivity.this.finish();
+	        synchronized (threadCheckIdleTime) {
+	        	
+	        	threadCheckIdleTime.notify();
+	        }
 	    }
 
 	    @Override
