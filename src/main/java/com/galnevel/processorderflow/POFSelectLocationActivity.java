@@ -70,7 +70,7 @@ public class POFSelectLocationActivity extends Activity implements View.OnClickL
 			mRequestCode = REQUEST_LOCATIONS;
 			ExtraRequestData extraRequestData = new ExtraRequestData().addParam("mobapp_id", AppConstants.APP_ID)
 					.addParam("deviceId", Utility.getUniqueIdentifierOfDevice(this));
-			MyGalneVelApplication.doPOST(this, APIs.POF_GET_ALL_LOCATIONS_URL, callback, extraRequestData);
+			MyGalneVelApplication.doPOST(this, APIs.POF_GET_ALL_LOCATIONS_URL, callbackFor(REQUEST_LOCATIONS, null, null), extraRequestData);
 		} else {
 			Toast.makeText(this, R.string.internet_not_available, Toast.LENGTH_SHORT).show();
 		}
@@ -88,6 +88,24 @@ public class POFSelectLocationActivity extends Activity implements View.OnClickL
 			updateToggles();
 		}
 	};
+
+	/** A callback that handles its reply as the request it was made for. */
+	private sfCallback callbackFor(final short requestCode, final LocationDataModel location, final String value) {
+		return new sfCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				mRequestCode = requestCode;
+				mToggledLocation = location;
+				mToggledValue = value;
+				SetPostData(data.toString());
+			}
+
+			@Override
+			public void onFailure(Object data) {
+				callback.onFailure(data);
+			}
+		};
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -131,7 +149,7 @@ public class POFSelectLocationActivity extends Activity implements View.OnClickL
 			extraRequestData.addParam("location_id", location.getId() + "");
 			url = APIs.POF_PARTICULAR_LOCATION_ENABLE_URL;
 		}
-		MyGalneVelApplication.doPOST(this, url, callback, extraRequestData);
+		MyGalneVelApplication.doPOST(this, url, callbackFor(REQUEST_ENABLE, location, mToggledValue), extraRequestData);
 	}
 
 	/**
