@@ -142,6 +142,8 @@ public class FanwallMainFragment extends Fragment {
 
 			@Override
 			public void onSuccess(Object result) {
+				if (!isAdded())
+					return;
 				try {
 					JSONObject reply = new JSONObject(result.toString()).getJSONObject("result");
 					if (reply.getInt("status") != 0) {
@@ -158,6 +160,8 @@ public class FanwallMainFragment extends Fragment {
 
 			@Override
 			public void onFailure(Object error) {
+				if (!isAdded())
+					return;
 				Toast.makeText(getActivity(), R.string.menus_someting_went_wrong_please_try_after_some_time, Toast.LENGTH_SHORT).show();
 			}
 		}, extraRequestData);
