@@ -19,6 +19,9 @@ public class MultiBioDeciderFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		Bundle bundle = new Bundle(getArguments());
 		bundle.putString("PROPERTY_FRAGMENT_NAME", TeamFragment.class.getName());
 		Message msg = new Message();
