@@ -110,7 +110,7 @@ public class TeamMemberDetailsInfoFragment extends Fragment {
 		FragmentTransaction ft = getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		ft.remove(webview);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 
 	}
 
