@@ -453,6 +453,7 @@ public class CatalogMainScreenFragment extends Fragment
                         isShowNoMatchAlert = true;
                         updateFavouriteList = true;
                     } else {
+                        isShowNoMatchAlert = false;
                         l1MenuAdapter.updateOldAdapterData(CatalogController.getRootCatalog());
                         // The 200 ms delay gives the strip time to lay out its children before the
                         // first one is tapped in code. That tap highlights it and loads its L2
