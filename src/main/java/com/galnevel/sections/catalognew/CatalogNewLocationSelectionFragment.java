@@ -293,6 +293,8 @@ public class CatalogNewLocationSelectionFragment extends Fragment {
                 // Closing the search resets the selection to "All", whatever city was picked
                 // before.
                 mSelectedCityName = cityNames.get(0);
+                ((TextView) rootLayout.findViewById(R.id.spinnerLocationsTV))
+                        .setText(mSelectedCityName);
                 EditText_search.setText("");
                 InputMethodManager imm = (InputMethodManager) ((HolderActivity) getActivity())
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -362,8 +364,6 @@ public class CatalogNewLocationSelectionFragment extends Fragment {
                     if (AppConstants.LAYOUT_TYPE == ViewType.LEFT_SLIDER) {
                         imm.toggleSoftInputFromWindow(EditText_search.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
                     }
-
-                    imm.toggleSoftInputFromWindow(EditText_search.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
                     setListAdapter(mLocationDataModelsHashMap.get(mSelectedCityName));
                     if (AppConstants.LAYOUT_TYPE == ViewType.LEFT_SLIDER) {
                         if (imm.isActive() && imm.isAcceptingText()) {
