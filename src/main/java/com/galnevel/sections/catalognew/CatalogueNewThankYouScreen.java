@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -106,13 +107,14 @@ public class CatalogueNewThankYouScreen  extends Fragment{
 		SnapCart.getInstance(mActivity).setOrdertype(CatalogController.getCurrentSelectedOptionType());
 		SnapCart.getInstance(mActivity).setShipping_address_id(shipping);
 		
-		// Pops one more back-stack entry, but not once the activity is finishing.
-		mActivity.runOnUiThread(new Runnable() {
+		// Pops one more back-stack entry once the current transaction is done, but not once the
+		// activity is finishing or being recreated.
+		new Handler().post(new Runnable() {
 			
 			@Override
 			public void run() {
 
-				if(!mActivity.isFinishing())
+				if(!mActivity.isFinishing() && !mActivity.isChangingConfigurations())
 				{
 					mActivity.getSupportFragmentManager().popBackStackImmediate();
 				}
