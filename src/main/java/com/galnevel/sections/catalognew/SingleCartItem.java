@@ -346,7 +346,7 @@ public class SingleCartItem implements Serializable{
      */
     public float getOptionTotalDiscountedPriceByAttributID(String attributeID)
     {
-        float amount = 1.230000f;
+        float amount = 0;
         for(ItemOption itemOption: options)
         {
             if(itemOption.attribute_id.equalsIgnoreCase(attributeID))
