@@ -309,6 +309,7 @@ public class SnapCart
         if (item.getQuantity() <= 0) {
           removeItemFromCart(item);
         }
+        notifyObservers();
         
         Map<String, String> extraData = new HashMap<String, String>();
         extraData.put("name", "" + item.getItemName());
