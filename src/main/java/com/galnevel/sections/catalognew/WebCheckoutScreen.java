@@ -61,6 +61,7 @@ public class WebCheckoutScreen extends Fragment {
 		rootLayout = mActivity.getLayoutInflater().inflate(
 				R.layout.web_catalog_layout, null);
 		webView = (WebView) rootLayout.findViewById(R.id.webview);
+		isLoaded = false;
 
 		rootLayout.findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
 
@@ -133,7 +134,7 @@ public class WebCheckoutScreen extends Fragment {
 	@Override
 	public void onStart() {
 
-		// The URL loads only on the first start; later starts keep the page and just hide the
+		// The URL loads only on the first start after the view is created; later starts keep the page and just hide the
 		// progress view. Fullscreen is turned off while shown, and onStop turns it back on.
 		if (!isLoaded) {
 
