@@ -75,7 +75,7 @@ public class BackgroundCatalogDownloadTaskNew extends AsyncTask<Object, Object, 
                     MainPojo mainPojo = gson.fromJson(data.toString(), MainPojo.class);
                     // The raw response is stored so the next run finds it in fetchSavedCatalog.
                     // Both ids must be numeric strings. Otherwise the exception is caught here and
-                    // the menus are not updated at all.
+                    // reported as a failed request.
                     bdPro.
                             getSectionsTableManager()
                             .setCatalogData(Integer.parseInt(
@@ -87,6 +87,7 @@ public class BackgroundCatalogDownloadTaskNew extends AsyncTask<Object, Object, 
                     setDefaultMenusWithUpdatedDiscount(mainPojo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(data);
                 }
             }
         };
