@@ -213,9 +213,9 @@ public class CatalogTimingUtility {
 			int minute_start = Integer.parseInt(hoursStartData[1]);
 			int hours_end = Integer.parseInt(hoursEndData[0]);
 			int minute_end = Integer.parseInt(hoursEndData[1]);
-			// An end of 00:xx means midnight, so it is compared as hour 24. For example,
+			// An end of 00:00 means midnight, so it is compared as hour 24. For example,
 			// 18:00-00:00 at 23:30 gives 23 < 24, which counts as open.
-			if(hours_end == 0)
+			if(hours_end == 0 && minute_end == 0)
 				hours_end = 24;
 			
 			int day_of_week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
@@ -241,6 +241,11 @@ public class CatalogTimingUtility {
 			if (hours_start > hours_end
 					&& (hour > hours_start || (hour == hours_start && minute >= minute_start))) 
 			{
+				for(int j = 0 ; j < offdays.length ; j++)
+				{
+					if(!offdays[j].equalsIgnoreCase("") && day_of_week == Integer.parseInt(offdays[j]))
+						return false;
+				}
 				mResult=true;
 				break;
 			}
@@ -362,7 +367,7 @@ public class CatalogTimingUtility {
 				Log.e("pickupHoursStartData", "pickupHoursEndData "+pickupHoursEndData[0]);
 				int hours_end = Integer.parseInt(pickupHoursEndData[0]);
 				int minute_end = Integer.parseInt(pickupHoursEndData[1]);
-				if(hours_end == 0)
+				if(hours_end == 0 && minute_end == 0)
 					hours_end = 24;
 			
 				String[] offdays = selectedLocation.getLocationPropertyDataModel().getOffday().split(",");
@@ -414,7 +419,7 @@ public class CatalogTimingUtility {
 				Log.e("pickupHoursStartData", "pickupHoursEndData "+DeliveryHoursEndData[0]);
 				int hours_end = Integer.parseInt(DeliveryHoursEndData[0]);
 				int minute_end = Integer.parseInt(DeliveryHoursEndData[1]);
-				if(hours_end == 0)
+				if(hours_end == 0 && minute_end == 0)
 					hours_end = 24;
 			
 				String[] offdays = selectedLocation.getLocationPropertyDataModel().getOffday().split(",");
@@ -465,7 +470,7 @@ public class CatalogTimingUtility {
 				Log.e("pickupHoursStartData", "pickupHoursEndData "+DineInHoursEndData[0]);
 				int hours_end = Integer.parseInt(DineInHoursEndData[0]);
 				int minute_end = Integer.parseInt(DineInHoursEndData[1]);
-				if(hours_end == 0)
+				if(hours_end == 0 && minute_end == 0)
 					hours_end = 24;
 			
 				String[] offdays = selectedLocation.getLocationPropertyDataModel().getOffday().split(",");
