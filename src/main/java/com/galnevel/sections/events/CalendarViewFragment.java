@@ -371,7 +371,8 @@ public class CalendarViewFragment extends Fragment implements
 					month.set((month.get(Calendar.YEAR) - 1),
 							month.getActualMaximum(Calendar.MONTH), 1);
 				} else {
-					month.set(Calendar.MONTH, month.get(Calendar.MONTH) - 1);
+					month.set(month.get(Calendar.YEAR),
+							month.get(Calendar.MONTH) - 1, 1);
 				}
 				refreshCalendar();
 			}
@@ -396,7 +397,8 @@ public class CalendarViewFragment extends Fragment implements
 					month.set((month.get(Calendar.YEAR) + 1),
 							month.getActualMinimum(Calendar.MONTH), 1);
 				} else {
-					month.set(Calendar.MONTH, month.get(Calendar.MONTH) + 1);
+					month.set(month.get(Calendar.YEAR),
+							month.get(Calendar.MONTH) + 1, 1);
 				}
 				refreshCalendar();
 			}
@@ -756,9 +758,9 @@ public class CalendarViewFragment extends Fragment implements
 		for (int i = 0; i < allEventData.size(); i++) {
 			boolean isAllSelected = false;
 			for (int j = 0; j < list.size(); j++) {
-				// Any selected entry containing "All" cancels the filter. Results become null and
+				// Selecting the "All venues" entry cancels the filter. Results become null and
 				// the full event list is shown again, even if other venues were also selected.
-				if (list.get(j).contains("All")) {
+				if (list.get(j).equals("All venues")) {
 					isAllSelected = true;
 					break;
 				} else {
