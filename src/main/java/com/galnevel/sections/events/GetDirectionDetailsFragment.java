@@ -143,14 +143,18 @@ public class GetDirectionDetailsFragment extends Fragment {
             String lat = "0";
             String longi = "0";
 
-            // Only empty strings fall back to 0,0 here. Any other value is parsed as it is,
-            // without the try/catch used in onCreateView.
-            if (!eventItem.getLatitude().equals("") && !(eventItem.getLongitude().equals(""))) {
-                lat = eventItem.getLatitude();
-                longi = eventItem.getLongitude();
-            }
+            // Empty strings fall back to 0,0 here. Values that don't parse also fall back to 0,0,
+            // as in onCreateView.
+            try {
+                if (!eventItem.getLatitude().equals("") && !(eventItem.getLongitude().equals(""))) {
+                    lat = eventItem.getLatitude();
+                    longi = eventItem.getLongitude();
+                }
 
-            latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(longi));
+                latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(longi));
+            } catch (Exception e) {
+                latLng = new LatLng(0, 0);
+            }
 
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
@@ -181,13 +185,16 @@ public class GetDirectionDetailsFragment extends Fragment {
     @Override
             public void onDestroyView() {
         super.onDestroyView();
+        map = null;
         // Removes the nested map fragment along with this view. Otherwise the next inflation of
         // the layout would meet a leftover fragment with the same id.
         if (!AppConstants.sIsBlackberryApp) {
             Fragment fragment = (getFragmentManager().findFragmentById(R.id.map));
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-            ft.remove(fragment);
-            ft.commit();
+            if (fragment != null) {
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
+            }
         }
     }
 
@@ -213,6 +220,10 @@ public class GetDirectionDetailsFragment extends Fragment {
 
             @Override
             public void run() {
+                if (!isAdded()) {
+                    timer2.cancel();
+                    return;
+                }
                 if (UserLocationManager.getInstance().updateWithNewLocation() != null) {
                     Location currentGpsLocation = UserLocationManager.getInstance().updateWithNewLocation();
 
@@ -222,7 +233,7 @@ public class GetDirectionDetailsFragment extends Fragment {
                     // Hands off to the handler so the dialog and startActivity run on the main
                     // thread.
                     sHandlerForDynamicLocation.sendEmptyMessage(-1);
-                    cancel();
+                    timer2.cancel();
                 }
             }
         }, new Date(), 1000);
@@ -237,6 +248,9 @@ public class GetDirectionDetailsFragment extends Fragment {
             super.handleMessage(msg);
             if (sProgressDialog != null && isAdded() && !isRemoving() && sProgressDialog.isShowing())
                 sProgressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             if (bundle != null) {
                 Log.i("LATITUDE", sLatitude + "");
