@@ -75,4 +75,16 @@ public class WeekViewEventManager implements Parcelable {
         dest.writeByte((byte) (this.isStartEvent ? 1 : 0));
         dest.writeParcelable(this.eventDataModel, flags);
     }
+
+    public static final Creator<WeekViewEventManager> CREATOR = new Creator<WeekViewEventManager>() {
+        @Override
+        public WeekViewEventManager createFromParcel(Parcel source) {
+            return new WeekViewEventManager(source);
+        }
+
+        @Override
+        public WeekViewEventManager[] newArray(int size) {
+            return new WeekViewEventManager[size];
+        }
+    };
 }
