@@ -962,6 +962,11 @@ public class HomeFragment extends Fragment implements ISetData {
         holderActivity.topbarLayout.getTopBarImg().setVisibility(View.GONE);
         holderActivity.topbarLayout.getTitleTV().setVisibility(View.VISIBLE);
 
+        if (autoScrollHomeImagesAsync != null) {
+            autoScrollHomeImagesAsync.isAutoScrollAsyncTaskIsCancelled = true;
+            autoScrollHomeImagesAsync.cancel(true);
+        }
+
         super.onDestroyView();
     }
 
@@ -1089,6 +1094,9 @@ public class HomeFragment extends Fragment implements ISetData {
             }
         }
         Log.e("tabId", "Tabid " + tabId);
+        if (tabId == null) {
+            bdPro.close();
+        }
         if (tabId != null) {
 
             ArrayList<ActivityDataModel> activityList = null;
@@ -1099,7 +1107,7 @@ public class HomeFragment extends Fragment implements ISetData {
                     e.printStackTrace();
                 }
             } finally {
-                bdPro.open();
+                bdPro.close();
             }
             Log.e("Size", "Size " + (activityList != null ? activityList.size() : 0));
             ActivityDataModel checkinActivity = null;
