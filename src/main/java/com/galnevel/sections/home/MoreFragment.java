@@ -154,8 +154,8 @@ public class MoreFragment extends Fragment {
 
 			final HomeTabData btn = getItem(position);
 
-			// Rows without a feature id return without rebinding, so a recycled view keeps its
-			// earlier icon and title.
+			// Rows without a feature id are shown with an empty icon and title, so a recycled view
+			// does not keep its earlier ones.
 			if (btn.getFeature_id() != null) {
 
 				// Style colours are stored without '#'. SRC_ATOP tints the icon's opaque pixels
@@ -182,6 +182,9 @@ public class MoreFragment extends Fragment {
 				Utility.setBottomTextStyles(viewHolder.TextView_tabButtonTitle, moreStyleData.getFont(), moreStyleData.getText_color(),
 						moreStyleData.getText_size());
 
+			} else {
+				viewHolder.ImageView_tabButton.setImageDrawable(null);
+				viewHolder.TextView_tabButtonTitle.setText("");
 			}
 
 			return convertView;
