@@ -27,6 +27,7 @@ import com.galnevel.storelogin.StoreLogin;
 import com.galnevel.utilities.Utility;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -98,16 +99,22 @@ public class LocationWithFiltersFragment extends Fragment implements IFilterDial
 
 		GalnevelSupportMapFragment mapFragment = new GalnevelSupportMapFragment();
 		getChildFragmentManager().beginTransaction().replace(R.id.displayMap, mapFragment).commit();
-		map = mapFragment.getMap();
-		map.getUiSettings().setZoomControlsEnabled(true);
-		map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+		mapFragment.getMapAsync(new OnMapReadyCallback() {
 
 			@Override
-			public void onInfoWindowClick(Marker marker) {
-				openLocation(markers.get(marker));
+			public void onMapReady(GoogleMap googleMap) {
+				map = googleMap;
+				map.getUiSettings().setZoomControlsEnabled(true);
+				map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+
+					@Override
+					public void onInfoWindowClick(Marker marker) {
+						openLocation(markers.get(marker));
+					}
+				});
+				showMarkers();
 			}
 		});
-		showMarkers();
 
 		// The map button swaps between the list and the map.
 		final Button mapButton = (Button) rootLayout.findViewById(R.id.mapButton);
@@ -125,6 +132,8 @@ public class LocationWithFiltersFragment extends Fragment implements IFilterDial
 	}
 
 	private void showMarkers() {
+		if (map == null)
+			return;
 		map.clear();
 		markers.clear();
 		for (LocationDataModel location : locations) {
