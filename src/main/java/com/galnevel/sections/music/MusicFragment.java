@@ -26,6 +26,7 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Songs of the music section, by album ("All" first); a tap plays the list from that song in the
@@ -36,7 +37,7 @@ public class MusicFragment extends Fragment {
 	HomeTabData homeTabData;
 	View rootLayout;
 	ArrayList<MusicDataModel> songs = new ArrayList<MusicDataModel>();
-	HashMap<String, ArrayList<MusicDataModel>> albums = new HashMap<String, ArrayList<MusicDataModel>>();
+	HashMap<String, ArrayList<MusicDataModel>> albums = new LinkedHashMap<String, ArrayList<MusicDataModel>>();
 	ArrayAdapter<MusicDataModel> adapter;
 	TextView albumName;
 
