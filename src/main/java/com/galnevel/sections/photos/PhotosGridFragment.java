@@ -186,6 +186,7 @@ public class PhotosGridFragment extends Fragment {
 	public class GetDataFromDatabase extends AsyncTask<Void, Void, Void> {
 
 		private ProgressDialog mProgressDialog;
+		private PhotoAlbumList mPage;
 
 		@Override
 		protected void onPreExecute() {
@@ -203,6 +204,10 @@ public class PhotosGridFragment extends Fragment {
 			super.onPostExecute(result);
 			if (mProgressDialog != null)
 				mProgressDialog.dismiss();
+			if (mPage != null) {
+				object = mPage;
+				parseList();
+			}
 			datas.clear();
 			datas.addAll(photosList);
 			adapter.notifyDataSetChanged();
@@ -238,16 +243,15 @@ public class PhotosGridFragment extends Fragment {
 				// The finally block closes the database whether or not reading or parsing failed.
 				bdPro.close();
 			}
-			// object is replaced by the page just parsed, and parseList() flattens it into
-			// photosList.
-			object = photos;
-			parseList();
+			// The page just parsed is kept for onPostExecute, which replaces object with it and
+			// has parseList() flatten it into photosList.
+			mPage = photos;
 		}
 	}
 
 	/**
 	 * This does the same flattening as onCreate, but it appends to photosList instead of replacing
-	 * it, so each page adds to the rows already there. It is called from doInBackground, off the
+	 * it, so each page adds to the rows already there. It is called from onPostExecute, on the
 	 * main thread.
 	 */
 	private void parseList() {
@@ -330,7 +334,9 @@ public class PhotosGridFragment extends Fragment {
 		
 		// datas is a copy of photosList. The adapter displays datas while clicks index photosList,
 		// so both must hold the same items in the same order.
-		datas = new ArrayList<ITypeData>();
+		if (datas == null)
+			datas = new ArrayList<ITypeData>();
+		datas.clear();
 		datas.addAll(photosList);
 		if ((photosList != null && photosList.size() != 0)
 				|| (datas != null && datas.size() != 0)) {
@@ -651,10 +657,12 @@ public class PhotosGridFragment extends Fragment {
 			IPhotoData p1 = (IPhotoData) o1;
 			IPhotoData p2 = (IPhotoData) o2;
 			// Albums are ordered by ascending sort order.
-			if (((AlbumData) p1).getSortOrder() >= ((AlbumData) p2).getSortOrder())
+			if (((AlbumData) p1).getSortOrder() > ((AlbumData) p2).getSortOrder())
 				return 1;
-			else
+			else if (((AlbumData) p1).getSortOrder() < ((AlbumData) p2).getSortOrder())
 				return -1;
+			else
+				return 0;
 		}
 	}
 
@@ -665,11 +673,14 @@ public class PhotosGridFragment extends Fragment {
 			IPhotoData p1 = (IPhotoData) o1;
 			IPhotoData p2 = (IPhotoData) o2;
 			// Photos are ordered by ascending sort order.
-			if (((PhotoDataModel) p1).getSortOrder() >= ((PhotoDataModel) p2)
+			if (((PhotoDataModel) p1).getSortOrder() > ((PhotoDataModel) p2)
 					.getSortOrder())
 				return 1;
-			else
+			else if (((PhotoDataModel) p1).getSortOrder() < ((PhotoDataModel) p2)
+					.getSortOrder())
 				return -1;
+			else
+				return 0;
 		}
 	}
 }
