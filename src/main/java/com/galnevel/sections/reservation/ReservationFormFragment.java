@@ -33,6 +33,7 @@ import com.galnevel.utilities.sfCallback;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -163,15 +164,16 @@ public class ReservationFormFragment extends Fragment implements View.OnClickLis
 
 			@Override
 			public void onDateSet(DatePicker view, int year, int month, int day) {
-				date = String.format("%04d-%02d-%02d", year, month + 1, day);
+				final String picked = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day);
 				final ArrayList<String> slots = new ArrayList<String>();
 				int tick = Math.max(parse(reservation.getTick_time(), 30), 5);
 				for (int minute = minutes(reservation.getStart_time(), 0); minute <= minutes(reservation.getEnd_time(), 1439); minute += tick)
-					slots.add(String.format("%02d:%02d", minute / 60, minute % 60));
-				new AlertDialog.Builder(getActivity()).setTitle(date).setItems(slots.toArray(new String[slots.size()]), new DialogInterface.OnClickListener() {
+					slots.add(String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60));
+				new AlertDialog.Builder(getActivity()).setTitle(picked).setItems(slots.toArray(new String[slots.size()]), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						date = picked;
 						time = slots.get(which);
 						((Button) rootLayout.findViewById(R.id.datePickerButton)).setText(date + " " + time);
 					}
