@@ -91,7 +91,7 @@ public class SnapInfoFragment extends Fragment implements android.view.View.OnCl
 		case R.id.mailImageRL:
 			
 			Intent i = new Intent(Intent.ACTION_SEND);
-			i.setType("plain/text");
+			i.setType("message/rfc822");
 			// Same fallback for the address; EXTRA_EMAIL expects an array of addresses.
 			if(AppConstants.GALNEVEL_EMAIL.equalsIgnoreCase(""))
 				i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{getString(R.string.copyright_banner_email)});
