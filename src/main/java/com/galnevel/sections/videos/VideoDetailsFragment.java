@@ -109,8 +109,8 @@ public class VideoDetailsFragment extends Fragment {
 		String msgSubject = "Video shared from " + AppConstants.APP_NAME + " app";
 		// The body is the title, the URL and the meta on separate lines; Html.fromHtml below turns
 		// any markup into plain text.
-		String msgBody = "Find the latest video '" + video.getVideoTitle() + "'" + System.getProperty("line.separator") + video.getVideoURL()
-				+ "'" + System.getProperty("line.separator") + video.getVideoMeta();
+		String msgBody = "Find the latest video '" + video.getVideoTitle() + "'" + "<br/>" + video.getVideoURL()
+				+ "<br/>" + video.getVideoMeta();
 		// The shared link is the base address plus AppConstants.VIDEOS plus the video id.
 		SocialManager.getInstance().shareContent(getActivity(), null, msgSubject, Html.fromHtml(msgBody).toString(), false,
 				"http://api.vendor.example" + AppConstants.VIDEOS + video.getId(), 0);
