@@ -54,6 +54,7 @@ public class LeaderBoardActivity extends FragmentActivity implements
 	private TextView tv_points,tv_empty;
 	private RelativeLayout rl_01,rl_02;
 	private Drawable dottedDrawable;
+	private int latestRequest = 0;
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -166,6 +167,7 @@ public class LeaderBoardActivity extends FragmentActivity implements
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState.containsKey(STATE_SELECTED_NAVIGATION_ITEM)) {
 			getActionBar().setSelectedNavigationItem(
 					savedInstanceState.getInt(STATE_SELECTED_NAVIGATION_ITEM));
@@ -174,6 +176,7 @@ public class LeaderBoardActivity extends FragmentActivity implements
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_SELECTED_NAVIGATION_ITEM, getActionBar()
 				.getSelectedNavigationIndex());
 	}
@@ -240,10 +243,14 @@ public class LeaderBoardActivity extends FragmentActivity implements
 		String url = "http://api.loyalty-host.example/fans/fan_leaderboard.json?";
 
 		// On failure nothing is done: the list stays cleared and tv_empty keeps its last state.
+		final int requestNumber = ++latestRequest;
 		sfCallback callback = new sfCallback() {
 
 			@Override
 			public void onSuccess(Object data) {
+				if (requestNumber != latestRequest) {
+					return;
+				}
 				parseLeaderBoardData(data.toString());
 			}
 
