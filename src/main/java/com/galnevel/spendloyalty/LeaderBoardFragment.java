@@ -36,6 +36,7 @@ public class LeaderBoardFragment extends Fragment implements ActionBar.TabListen
 	private ListView lv_score;
 	private Activity mActivity;
 	private View rootLayout;
+	private int latestRequest = 0;
 	
 	
 	@Override
@@ -71,6 +72,14 @@ public class LeaderBoardFragment extends Fragment implements ActionBar.TabListen
 		setUpListView();
 		
 		return rootLayout;
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Tabs are added again in onCreateView, so drop these along with their listeners.
+		if (actionBar != null) {
+			actionBar.removeAllTabs();
+		}
 	}
 	@Override
 	public void onStart() {
@@ -109,7 +118,7 @@ public class LeaderBoardFragment extends Fragment implements ActionBar.TabListen
 	
 	// Displays the Selected view
 	private void displayView(int position) {
-		switch (0) {
+		switch (position) {
 		case 0:
 			fetchLeaderBoardData("DAILY");
 			setUpListView();
@@ -123,7 +132,7 @@ public class LeaderBoardFragment extends Fragment implements ActionBar.TabListen
 			setUpListView();
 			break;
 		case 3:
-			fetchLeaderBoardData("");
+			fetchLeaderBoardData("ALL");
 			setUpListView();
 			break;
 
@@ -145,10 +154,14 @@ public class LeaderBoardFragment extends Fragment implements ActionBar.TabListen
 		
 		String url = "http://api.loyalty-host.example/fans/fan_leaderboard.json?";
 		
+		final int requestNumber = ++latestRequest;
 		sfCallback callback = new sfCallback(){
 
 			@Override
 			public void onSuccess(Object data) {
+				if (requestNumber != latestRequest) {
+					return;
+				}
 				parseLeaderBoardData(data.toString());
 			}
 
