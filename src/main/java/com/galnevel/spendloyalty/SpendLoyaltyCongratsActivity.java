@@ -70,7 +70,7 @@ public class SpendLoyaltyCongratsActivity extends Fragment
 
 		TextView youHaveRedeemedValueTV = (TextView)rootLayout.findViewById(R.id.youHaveRedeemedValueTV);
 		TextView locationNameTV = (TextView)rootLayout.findViewById(R.id.locationNameTV);
-		locationNameTV.setText("At " + locationName);
+		locationNameTV.setText(locationName != null ? "At " + locationName : "");
 		TextView redeemIDTV = (TextView)rootLayout.findViewById(R.id.redeemIDTV);
 		redeemIDTV.setText(rewardID);
 		
