@@ -63,6 +63,7 @@ public class LocationsInterestsActivity extends Activity implements OnClickListe
 	private String disableLocationsIDs = "";
 	private String enableInterestsIDs = "";
 	private String disableInterestsIDs = "";
+	private boolean mIsSavingLocations = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -253,6 +254,7 @@ public class LocationsInterestsActivity extends Activity implements OnClickListe
 
 		if (mIsLocationsSelected) {
 			iconIV.setImageResource(R.drawable.map_icon);
+			iconIV.setColorFilter(Color.parseColor(CatalogThemEntity.primary_button_color));
 			titleTV.setText(getString(R.string.all_locations));
 			if (mLocationsInProfileDatas != null) {
 				for (int i = 0; i < mLocationsInProfileDatas.size(); i++) {
@@ -450,6 +452,7 @@ public class LocationsInterestsActivity extends Activity implements OnClickListe
 	
 					// These are reset before every save so repeated taps don't append to the
 					// previous request's lists.
+					mIsSavingLocations = mIsLocationsSelected;
 					enableLocationsIDs = "";
 					enableInterestsIDs = "";
 					disableLocationsIDs = "";
@@ -530,6 +533,9 @@ public class LocationsInterestsActivity extends Activity implements OnClickListe
 						}
 						@Override
 						public void onFailure(Object data) {
+							if (!isFinishing()) {
+								Utility.showDialog(LocationsInterestsActivity.this, AppConstants.APP_NAME, getResources().getString(R.string.menus_someting_went_wrong_please_try_after_some_time));
+							}
 						}
 					};
 		
@@ -589,9 +595,9 @@ public class LocationsInterestsActivity extends Activity implements OnClickListe
 					Log.i("Saved", response);
 
 					SharedPreferences.Editor editor = prefs.edit();
-					// The prefs key follows the tab flag as it is when the reply arrives. The
-					// value is the enabled list built by the last save.
-					if (mIsLocationsSelected) {
+					// The prefs key follows the tab that was on screen when the last save was
+					// sent. The value is the enabled list built by that save.
+					if (mIsSavingLocations) {
 						editor.putString("PREFS_FAN_SELECTED_LOCATIONS", enableLocationsIDs);
 					} else {
 						editor.putString("PREFS_FAN_SELECTED_INTERESTS", enableInterestsIDs);
