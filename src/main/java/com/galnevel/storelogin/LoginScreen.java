@@ -1392,8 +1392,8 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 		}
 
 		// Group "1" clears the group-login flag and closes the screen. Every other value runs
-		// callBigAPI, whose reload ends in setData. This includes the empty string left by a
-		// rejected or failed sign-in.
+		// callBigAPI, whose reload ends in setData. A rejected or failed sign-in does neither,
+		// so the screen stays open.
 		if (groupID.equals("1")) // fan group
 		{
 			SharedPreferences prefs = _context.getSharedPreferences("GROUP_LOGIN", Context.MODE_PRIVATE);
@@ -1402,7 +1402,7 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 			prefEditor.putBoolean("GROUP_LOGIN", false);
 			prefEditor.commit();
 			((Activity) _context).finish();
-		} else {
+		} else if (success) {
 			callBigAPI();
 		}
 
