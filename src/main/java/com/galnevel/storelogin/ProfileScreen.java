@@ -65,6 +65,7 @@ public class ProfileScreen extends LinearLayout implements View.OnClickListener,
 
 	public ProfileScreen(Context context) {
 		super(context);
+		initUi(context);
 		mActivity = (Activity) context;
 	}
 
@@ -102,9 +103,11 @@ public class ProfileScreen extends LinearLayout implements View.OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Only getColor() is checked for null, but the heading and text colors are parsed too. All
+		// The stored style is used only when the main, heading and text colors are all present. All
 		// stored colors lack the leading '#', which is added here.
-		if (buttonCustomStyle != null && buttonCustomStyle.getColor() != null) {
+		if (buttonCustomStyle != null && buttonCustomStyle.getColor() != null
+				&& buttonCustomStyle.getHeading_text_color() != null
+				&& buttonCustomStyle.getText_color() != null) {
 			TextView text = (TextView)rootLayout.findViewById(R.id.text);
 			text.setTextColor(Color
 					.parseColor("#"+buttonCustomStyle.getHeading_text_color()));
@@ -237,6 +240,8 @@ public class ProfileScreen extends LinearLayout implements View.OnClickListener,
 						
 						@Override
 						public void onFailure(Object data) {
+							Toast.makeText(_context,
+									_context.getString(R.string.menus_someting_went_wrong_please_try_after_some_time), Toast.LENGTH_SHORT).show();
 						}
 					};
 					MyGalneVelApplication.doPOST(mActivity, url, callback, extraRequestData);
