@@ -322,7 +322,7 @@ public class StoreLoginScreen extends LinearLayout implements
 
 				TextView_nameLabel.setText(loginSettingDataModel.getUsername());
 				txtname.setHint(loginSettingDataModel.getUsername_hint());
-				txtname.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+				txtname.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 
 			}
 
@@ -337,7 +337,7 @@ public class StoreLoginScreen extends LinearLayout implements
 				sIsEmailEntered = true;
 				TextView_nameLabel.setText(_context.getString(R.string.email));
 				txtname.setHint(_context.getString(R.string.enter_emailid));
-				txtname.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				txtname.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}
 		}
 		SharedPreferences pref1 = _context.getSharedPreferences(
@@ -529,11 +529,13 @@ public class StoreLoginScreen extends LinearLayout implements
 		sfCallback callback = new sfCallback() {
 			@Override
 			public void onSuccess(Object result) {
+				executeOnExecutor = null;
 				registerOnCMS((JSONObject) result, loginType, email, name, photo, birthday);
 			}
 
 			@Override
 			public void onFailure(Object result) {
+				executeOnExecutor = null;
 			}
 		};
 		executeOnExecutor = MyGalneVelApplication.doGET(mActivity, url, callback, extraRequestData);
@@ -1010,6 +1012,10 @@ public class StoreLoginScreen extends LinearLayout implements
 			}
 		}
 
+
+		if (!isRegisterSuccess) {
+			return;
+		}
 
 		if (groupID.equals("1")) {
 			SharedPreferences pref1 = _context.getSharedPreferences("GROUP_LOGIN", 0);
