@@ -9,6 +9,7 @@ import com.galnevel.utilities.APIs;
 import com.galnevel.utilities.AppConstants;
 import com.galnevel.utilities.StorageManager;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,22 +42,26 @@ public class UploadPicAsyncTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		SharedPreferences prefs = StorageManager.getInstance().getSharedPrefs(mActivity);
+		HttpURLConnection connection = null;
+		DataOutputStream out = null;
+		InputStream in = null;
+		Scanner scanner = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(APIs.UPLOAD_PHOTO_URL + "?fan_id="
+			connection = (HttpURLConnection) new URL(APIs.UPLOAD_PHOTO_URL + "?fan_id="
 					+ URLEncoder.encode(prefs.getString("PREFS_FAN_ID", ""), "UTF-8") + "&mobapp_id=" + AppConstants.APP_ID).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+			out = new DataOutputStream(connection.getOutputStream());
 			out.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\""
 					+ mFile.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n");
-			InputStream in = new FileInputStream(mFile);
+			in = new FileInputStream(mFile);
 			byte[] buffer = new byte[4096];
 			for (int count; (count = in.read(buffer)) > 0;)
 				out.write(buffer, 0, count);
 			in.close();
 			out.writeBytes("\r\n--" + BOUNDARY + "--\r\n");
 			out.close();
-			Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+			scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
 			JSONObject result = new JSONObject(scanner.next()).getJSONObject("result");
 			scanner.close();
 			if (result.optInt("status") == 0)
@@ -66,6 +71,22 @@ public class UploadPicAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			closeQuietly(scanner);
+			if (connection != null)
+				connection.disconnect();
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null)
+			return;
+		try {
+			closeable.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
