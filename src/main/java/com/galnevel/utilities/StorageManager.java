@@ -29,10 +29,12 @@ public class StorageManager {
 	}
 
 	/**
-	 * The app's cache folder on external storage; getSharedPrefs must have run once before.
+	 * The app's cache folder on external storage, or internal storage when external is unavailable; getSharedPrefs must have run once before.
 	 */
 	public File getAppCatchDir() {
 		File dir = mContext.getExternalCacheDir();
+		if (dir == null)
+			dir = mContext.getCacheDir();
 		dir.mkdirs();
 		return dir;
 	}
