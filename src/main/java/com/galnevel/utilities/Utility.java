@@ -290,10 +290,16 @@ public final class Utility {
 			return;
 		try {
 			FileChannel src = new FileInputStream(database).getChannel();
-			FileChannel dst = new FileOutputStream(new File(dir, database.getName())).getChannel();
-			dst.transferFrom(src, 0, src.size());
-			src.close();
-			dst.close();
+			try {
+				FileChannel dst = new FileOutputStream(new File(dir, database.getName())).getChannel();
+				try {
+					dst.transferFrom(src, 0, src.size());
+				} finally {
+					dst.close();
+				}
+			} finally {
+				src.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
