@@ -59,11 +59,11 @@ public class Session {
 		activeSession = session;
 	}
 
-	public static Session openActiveSession(Activity activity, boolean allowLoginUI, StatusCallback callback) {
+	public static Session openActiveSession(Activity activity, boolean allowLoginUI, List<String> permissions, StatusCallback callback) {
 		Session session = new Session(activity);
 		if (session.state == SessionState.CREATED_TOKEN_LOADED || allowLoginUI) {
 			setActiveSession(session);
-			session.openForRead(new OpenRequest(activity).setCallback(callback));
+			session.openForRead(new OpenRequest(activity).setPermissions(permissions).setCallback(callback));
 			return session;
 		}
 		return null;

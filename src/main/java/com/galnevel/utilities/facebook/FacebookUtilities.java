@@ -79,7 +79,7 @@ public class FacebookUtilities {
 		if (session != null && !session.isOpened() && !session.isClosed())
 			session.openForRead(new Session.OpenRequest(mActivity).setPermissions(PERMISSIONS).setCallback(mStatusCallback));
 		else
-			Session.openActiveSession(mActivity, true, mStatusCallback);
+			Session.openActiveSession(mActivity, true, PERMISSIONS, mStatusCallback);
 	}
 
 	public void onClickLogout() {
