@@ -117,7 +117,7 @@ public class DataStoreModel implements IBigDataAPIObserver {
         this._context = context;
         this.AppID = AppId;
 
-        final File f = new File("/data/data/" + _context.getPackageName()
+        final File f = new File(_context.getApplicationInfo().dataDir
                 + "/shared_prefs/" + AppConstants.APP_PREFS + ".xml");
 
         prefs = _context.getSharedPreferences(AppConstants.APP_PREFS,
@@ -405,9 +405,7 @@ public class DataStoreModel implements IBigDataAPIObserver {
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Remove the stored app data
                                             final File f = new File(
-                                                    "/data/data/"
-                                                            + _context
-                                                            .getPackageName()
+                                                    _context.getApplicationInfo().dataDir
                                                             + "/shared_prefs/"
                                                             + AppConstants.APP_PREFS
                                                             + ".xml");

@@ -246,16 +246,16 @@ public class DBProvider extends DBConstants
 			db.execSQL (photosTableString);
 			String tokenTableString = "create table if not exists stripe_tokens(tokens text, card_type text, card_name text, cards_last_four_nums text, app_id text);";
 			db.execSQL (tokenTableString);
-			// The preferences file path is built by hand from the package name and APP_PREFS. The
+			// The preferences file path is built by hand from the data folder and APP_PREFS. The
 			// file is removed straight from disk.
-			File f = new File ("/data/data/" + context.getPackageName ()
+			File f = new File (context.getApplicationInfo ().dataDir
 					+ "/shared_prefs/" + AppConstants.APP_PREFS + ".xml");
 			if (f.exists ()) {
 				f.delete ();
 			}
 			// This deletes a file named after APP_PREFS under databases. It is a different file
 			// from galnevel.db, which this upgrade is running inside.
-			File database = new File ("/data/data/" + context.getPackageName ()
+			File database = new File (context.getApplicationInfo ().dataDir
 					+ "/databases/" + AppConstants.APP_PREFS);
 			if (database.exists ()) {
 				database.delete ();

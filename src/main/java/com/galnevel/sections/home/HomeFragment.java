@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment implements ISetData {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.remove("APP_ID");
                                     editor.commit();
-                                    File f = new File("/data/data/" + holderActivity.getPackageName() + "/shared_prefs/" + AppConstants.APP_PREFS + ".xml");
+                                    File f = new File(holderActivity.getApplicationInfo().dataDir + "/shared_prefs/" + AppConstants.APP_PREFS + ".xml");
                                     f.delete();
                                     startActivity(new Intent(holderActivity, SplashScreen.class));
                                     holderActivity.finish();
@@ -527,7 +527,7 @@ public class HomeFragment extends Fragment implements ISetData {
             // The marker file is created on the first run through the FIRST_TIME_ prefs.
             // mIsCoachMarkShowed keeps repeated resumes of this instance from showing the marks
             // twice.
-            File f = new File("/data/data/" + holderActivity.getPackageName() + "/shared_prefs/FIRST_TIME_" + AppConstants.APP_ID + ".xml");
+            File f = new File(holderActivity.getApplicationInfo().dataDir + "/shared_prefs/FIRST_TIME_" + AppConstants.APP_ID + ".xml");
 
             if (!f.exists() && !mIsCoachMarkShowed) {
                 mIsCoachMarkShowed = true;
@@ -577,7 +577,7 @@ public class HomeFragment extends Fragment implements ISetData {
                                             SharedPreferences.Editor editor = prefs.edit();
                                             editor.remove("APP_ID");
                                             editor.commit();
-                                            File f = new File("/data/data/" + holderActivity.getPackageName() + "/shared_prefs/" + AppConstants.APP_PREFS + ".xml");
+                                            File f = new File(holderActivity.getApplicationInfo().dataDir + "/shared_prefs/" + AppConstants.APP_PREFS + ".xml");
                                             if (f.exists()) {
                                                 f.delete();
                                             }
