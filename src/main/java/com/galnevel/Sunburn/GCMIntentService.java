@@ -39,7 +39,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected void onRegistered(Context context, String registrationId) {
-        Log.i(TAG, "Device registered: regId = " + registrationId);
+        Log.i(TAG, "Device registered");
         GCMServerUtilities.register(context, registrationId);
     }
 

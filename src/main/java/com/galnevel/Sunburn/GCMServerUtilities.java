@@ -52,7 +52,7 @@ public final class GCMServerUtilities {
      * @return whether the registration succeeded or not.
      */
     public static boolean register(final Context context, final String regId) {
-        Utility.log("registering device (regId = " + regId + ")");
+        Utility.log("registering device");
 
         String serverUrl = "https://api.pushservice.example/deviceregistrations/registerdevice.json";
 
@@ -129,7 +129,7 @@ public final class GCMServerUtilities {
      * Unregister this account/device pair within the server.
      */
     static void unregister(final Context context, final String regId) {
-        Utility.log( "unregistering device (regId = " + regId + ")");
+        Utility.log( "unregistering device");
         String serverUrl = "https://api.pushservice.example/deviceregistrations/unregisterdevice.php";
 
         Map<String, String> params = new HashMap<String, String>();
@@ -137,7 +137,7 @@ public final class GCMServerUtilities {
         params.put("reg_id", regId);
         params.put("app_id", AppConstants.APP_NAME);
 
-        Utility.log("UNREGISTER_DEVICE_GCM_URL : " + "https://api.pushservice.example/deviceregistrations/unregisterdevice.php" + "=" + regId + "=" + AppConstants.APP_NAME);
+        Utility.log("UNREGISTER_DEVICE_GCM_URL : " + "https://api.pushservice.example/deviceregistrations/unregisterdevice.php" + "=" + AppConstants.APP_NAME);
 
         try {
             post(serverUrl, params);
