@@ -238,6 +238,7 @@ public class CatalogOrderTest {
 		JSONArray orders = new JSONArray(Checkout.orders());
 		OrderDetails placed = JSONParsingData.getInstance().getOrderDetails(orders.getJSONObject(orders.length() - 1));
 		assertEquals("2.70", placed.getOrder().getAmount());
+		assertEquals("Pier 3", placed.getLocationDataModel().getAddress2());
 		assertEquals("Espresso", placed.getPofOrdersItem().get(0).getItem().getName());
 		holder.onBackPressed();
 		until(() -> top(holder) instanceof CartDetailFragment || top(holder) instanceof CatalogMainScreenFragment);
