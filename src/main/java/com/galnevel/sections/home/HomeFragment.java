@@ -664,8 +664,8 @@ public class HomeFragment extends Fragment implements ISetData {
                                         } else {
                                             int reqWidth = aq
                                                     .id(holderActivity.topbarLayout.getTopBarImg()).getImageView().getWidth();
-                                            ((AQuery) aq
-                                                    .id(holderActivity.topbarLayout.getTopBarImg()))
+                                            aq
+                                                    .id(holderActivity.topbarLayout.getTopBarImg())
                                                     .image(imageURL, false, true,
                                                             reqWidth, R.drawable.no_image_logo,
                                                             new BitmapAjaxCallback() {

@@ -168,7 +168,7 @@ public class MoreFragment extends Fragment {
 					// Uses the view's current width as the decode target. Memory caching is off
 					// and file caching is on for this load.
 					final int reqWidth = aq.id(viewHolder.ImageView_tabButton).getImageView().getWidth();
-					((AQuery) aq.id(viewHolder.ImageView_tabButton)).image(btn.getTab_logo_selected_image(),
+					aq.id(viewHolder.ImageView_tabButton).image(btn.getTab_logo_selected_image(),
 							false, true, reqWidth, -1, new BitmapAjaxCallback() {
 								@Override
 								protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {

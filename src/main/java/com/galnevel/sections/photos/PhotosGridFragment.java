@@ -398,8 +398,8 @@ public class PhotosGridFragment extends Fragment {
 							menuImage.setBackgroundResource(R.color.transparent);
 							int reqWidth = aq.id(menuImage).getImageView()
 									.getWidth();
-							((AQuery) aq.id(menuImage).progress(
-									menu_image_ProgressBar)).image(imageURL,
+							aq.id(menuImage).progress(
+									menu_image_ProgressBar).image(imageURL,
 									false, true, reqWidth, -1,
 									new BitmapAjaxCallback() {
 										@Override
@@ -448,8 +448,8 @@ public class PhotosGridFragment extends Fragment {
 							else {
 								int reqWidth = aq.id(menu_folder_img)
 										.getImageView().getWidth();
-								((AQuery) aq.id(menu_folder_img).progress(
-												menu_image_folder_ProgressBar))
+								aq.id(menu_folder_img).progress(
+												menu_image_folder_ProgressBar)
 										.image(imageURL, false, true, reqWidth,
 												-1, new BitmapAjaxCallback() {
 													@Override
