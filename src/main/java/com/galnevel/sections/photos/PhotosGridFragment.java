@@ -78,7 +78,7 @@ public class PhotosGridFragment extends Fragment {
 				if (object.getType() == 110) {
 					photos = (PhotoAlbumList) object;
 					ArrayList<IPhotoData> photosLists = new ArrayList<IPhotoData>();
-					ArrayList<AlbumData> temp1 = (ArrayList<AlbumData>) photos
+					ArrayList<AlbumData> temp1 = photos
 							.getAlbumData();
 					// Collections.sort reorders the list returned by getAlbumData() in place
 					// rather than a copy.
@@ -86,7 +86,7 @@ public class PhotosGridFragment extends Fragment {
 					for (int i = 0; i < temp1.size(); i++)
 						if (temp1.get(i).isRoot()) {
 							if (temp1.get(i).getPhotodata().size() > 0) {
-								ArrayList<PhotoDataModel> temp = (ArrayList<PhotoDataModel>) temp1
+								ArrayList<PhotoDataModel> temp = temp1
 										.get(i).getPhotodata();
 								Collections.sort(temp, new SortByorderphoto());
 								photosLists.addAll(temp);
@@ -104,7 +104,7 @@ public class PhotosGridFragment extends Fragment {
 					// For a single album, its sub-albums come first, then its own photos, each
 					// group sorted by sort order.
 					if (((AlbumData) object).getAlbumData().size() > 0) {
-						ArrayList<AlbumData> temp1 = (ArrayList<AlbumData>) ((AlbumData) object)
+						ArrayList<AlbumData> temp1 = ((AlbumData) object)
 								.getAlbumData();
 						Collections.sort(temp1, new SortByorderalbum());
 						photosList.addAll(temp1);
@@ -258,13 +258,13 @@ public class PhotosGridFragment extends Fragment {
 		if (object.getType() == 110) {
 			photos = (PhotoAlbumList) object;
 			ArrayList<IPhotoData> photosLists = new ArrayList<IPhotoData>();
-			ArrayList<AlbumData> temp1 = (ArrayList<AlbumData>) photos
+			ArrayList<AlbumData> temp1 = photos
 					.getAlbumData();
 			Collections.sort(temp1, new SortByorderalbum());
 			for (int i = 0; i < temp1.size(); i++)
 				if (temp1.get(i).isRoot()) {
 					if (temp1.get(i).getPhotodata().size() > 0) {
-						ArrayList<PhotoDataModel> temp = (ArrayList<PhotoDataModel>) temp1
+						ArrayList<PhotoDataModel> temp = temp1
 								.get(i).getPhotodata();
 						Collections.sort(temp, new SortByorderphoto());
 						photosLists.addAll(temp);
@@ -279,7 +279,7 @@ public class PhotosGridFragment extends Fragment {
 		} else {
 
 			if (((AlbumData) object).getAlbumData().size() > 0) {
-				ArrayList<AlbumData> temp1 = (ArrayList<AlbumData>) ((AlbumData) object)
+				ArrayList<AlbumData> temp1 = ((AlbumData) object)
 						.getAlbumData();
 				Collections.sort(temp1, new SortByorderalbum());
 				photosList.addAll(temp1);
