@@ -244,7 +244,7 @@ public class CatalogNewLocationSelectionFragment extends Fragment {
                     List<LocationDataModel> list;
                     ArrayList<LocationDataModel> locationDataModels = new ArrayList<LocationDataModel>();
 
-                    list = (List<LocationDataModel>) mLocationDataModelsHashMap
+                    list = mLocationDataModelsHashMap
                             .get(mSelectedCityName);
                     // The search covers only the currently selected city's list. It keeps an entry
                     // whose city or name contains the query, ignoring case and surrounding spaces.
