@@ -804,7 +804,7 @@ private void showItemAddonsPopUp(ItemInfoAdapter.ListItemEntity listItemEntity){
 		private void removeAddonFromTempAddonsList(String attribute_option_id){
 			Iterator<ItemAddon> iterator=tempSingleCartItemAddons.iterator();
 			while (iterator.hasNext()) {
-				ItemAddon itemAddon = (ItemAddon) iterator.next();
+				ItemAddon itemAddon = iterator.next();
 				if(itemAddon.attribute_option_id.equalsIgnoreCase(attribute_option_id)){
 					iterator.remove();
 				}
@@ -818,7 +818,7 @@ private void showItemAddonsPopUp(ItemInfoAdapter.ListItemEntity listItemEntity){
 		private void addAddonToTempAddonsList(ItemAddon itemAddon){
 			Iterator<ItemAddon> iterator=tempSingleCartItemAddons.iterator();
 			while (iterator.hasNext()) {
-				ItemAddon tempitemAddon = (ItemAddon) iterator.next();
+				ItemAddon tempitemAddon = iterator.next();
 				if(tempitemAddon.attribute_option_id.equalsIgnoreCase(itemAddon.attribute_option_id)){
 					iterator.remove();
 				}
@@ -982,7 +982,7 @@ private void showItemAddonsPopUp(ItemInfoAdapter.ListItemEntity listItemEntity){
 		for(Option option: currentItem.getOption()){
 			if(currentSingleCartItem.getCurrentOptionforAttributeID(option.getId())==null){
 				if(!option.getAttributeOption().isEmpty()){
-					AttributeOption attributeOption=(AttributeOption) option.getAttributeOption().get(0);
+					AttributeOption attributeOption=option.getAttributeOption().get(0);
 					currentSingleCartItem.updateOptionList(option.getId(),new ItemOption(option.getId(), option.getName(), attributeOption.getId(), attributeOption.getName(), attributeOption.getPrice()));
 				}
 			}
