@@ -475,8 +475,7 @@ public class CalendarViewFragment extends Fragment implements
 	 */
 	private void findEventsInCurrentMonth(
 			ArrayList<EventDataModel> dataModels) {
-		ArrayList<EventDataModel> dataModels2 = new ArrayList<EventDataModel>();
-		ArrayList<EventDataModel> eventDataModels = dataModels2;
+		ArrayList<EventDataModel> eventDataModels = new ArrayList<EventDataModel>();
 		if (dataModels != null) {
 			eventDataModels = dataModels;
 		} else {
