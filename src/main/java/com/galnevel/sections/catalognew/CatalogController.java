@@ -1027,17 +1027,17 @@ public class CatalogController {
 
 			Iterator<L1Menu> itr = mRootCatalogForCurrentLocationAndCurrentOptionType
 					.iterator();
-			L1Menu L1Menu1;
+			L1Menu l1Menu;
 			Item item;
 			System.out.println("applySearchAndTagFilter started");
 			L1Menu l1MenuNew;
 			L2Menu l2MenuNew;
 			while (itr.hasNext()) {
-				L1Menu1 = itr.next();
+				l1Menu = itr.next();
 
 				List<L2Menu> listL2MenuNew = new ArrayList<L2Menu>();
 
-				for (L2Menu l2Menu : L1Menu1.getL2Menus()) {
+				for (L2Menu l2Menu : l1Menu.getL2Menus()) {
 
 					List<Item> newItemsListL2 = new ArrayList<Item>();
 
@@ -1058,7 +1058,7 @@ public class CatalogController {
 
 										// Names and term are compared in lower case. A blank term
 										// keeps every item that passed the tag and veg checks.
-										boolean isL1MenuHaveSearchTerm = L1Menu1
+										boolean isL1MenuHaveSearchTerm = l1Menu
 												.getCatalog().getName()
 												.toLowerCase()
 												.contains(searchTerm);
@@ -1091,7 +1091,7 @@ public class CatalogController {
 									newItemsListL2.add(item);
 								} else {
 
-									boolean isL1MenuHaveSearchTerm = L1Menu1
+									boolean isL1MenuHaveSearchTerm = l1Menu
 											.getCatalog().getName()
 											.toLowerCase().contains(searchTerm);
 									boolean isL2MenuHaveSearchTerm = l2Menu
@@ -1126,7 +1126,7 @@ public class CatalogController {
 										newItemsListL2.add(item);
 									} else {
 
-										boolean isL1MenuHaveSearchTerm = L1Menu1
+										boolean isL1MenuHaveSearchTerm = l1Menu
 												.getCatalog().getName()
 												.toLowerCase()
 												.contains(searchTerm);
@@ -1157,7 +1157,7 @@ public class CatalogController {
 									newItemsListL2.add(item);
 								} else {
 
-									boolean isL1MenuHaveSearchTerm = L1Menu1
+									boolean isL1MenuHaveSearchTerm = l1Menu
 											.getCatalog().getName()
 											.toLowerCase().contains(searchTerm);
 									boolean isL2MenuHaveSearchTerm = l2Menu
@@ -1202,8 +1202,8 @@ public class CatalogController {
 				if (!listL2MenuNew.isEmpty()) {
 					l1MenuNew = new L1Menu();
 					l1MenuNew.setL2Menus(listL2MenuNew);
-					l1MenuNew.setPhoto(L1Menu1.getPhoto());
-					l1MenuNew.setCatalog(L1Menu1.getCatalog());
+					l1MenuNew.setPhoto(l1Menu.getPhoto());
+					l1MenuNew.setCatalog(l1Menu.getCatalog());
 					mFilteredRootCatalog.add(l1MenuNew);
 				}
 
