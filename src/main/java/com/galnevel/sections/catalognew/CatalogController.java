@@ -1028,7 +1028,6 @@ public class CatalogController {
 			Iterator<L1Menu> itr = mRootCatalogForCurrentLocationAndCurrentOptionType
 					.iterator();
 			L1Menu l1Menu;
-			Item item;
 			System.out.println("applySearchAndTagFilter started");
 			L1Menu l1MenuNew;
 			L2Menu l2MenuNew;
@@ -1041,8 +1040,7 @@ public class CatalogController {
 
 					List<Item> newItemsListL2 = new ArrayList<Item>();
 
-					for (Item item2 : l2Menu.getItem()) {
-						item = item2;
+					for (Item item : l2Menu.getItem()) {
 						if (isAndFilter && item.containAllOfTag(tagsList)) {
 
 							// "-1" on either side means no veg/non-veg restriction
