@@ -226,14 +226,14 @@ public class HomeFragment extends Fragment implements ISetData {
         // music, drops APP_ID and the app prefs file, and restarts from the splash screen.
         if (getResources().getString(R.string.wedding_app).equalsIgnoreCase("true") || getResources().getString(R.string.event_app).equalsIgnoreCase("true")) {
 
-            LinearLayout view1 = (LinearLayout) LayoutInflater.from(holderActivity).inflate(R.layout.fanwall_login_btn, null);
+            LinearLayout logoutButton = (LinearLayout) LayoutInflater.from(holderActivity).inflate(R.layout.fanwall_login_btn, null);
             // The icon is tinted and added only when the top-bar style is known, but the click
             // listener is attached either way.
             if (homeTopBar != null) {
-                ((ImageView) view1.getChildAt(0)).setColorFilter(Color.parseColor("#" + homeTopBar.getText_color()), PorterDuff.Mode.SRC_ATOP);
-                holderActivity.topbarLayout.addTopRightButton(view1);
+                ((ImageView) logoutButton.getChildAt(0)).setColorFilter(Color.parseColor("#" + homeTopBar.getText_color()), PorterDuff.Mode.SRC_ATOP);
+                holderActivity.topbarLayout.addTopRightButton(logoutButton);
             }
-            view1.setOnClickListener(new OnClickListener() {
+            logoutButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new AlertDialog.Builder(holderActivity)
