@@ -419,9 +419,9 @@ public class PhotosGridFragment extends Fragment {
 
 						menu_folder_img = (ImageView) convertView
 								.findViewById(R.id.menu_folder_img);
-						RelativeLayout.LayoutParams menu_imgLayoutParams1 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams menu_folder_imgLayoutParams = new RelativeLayout.LayoutParams(
 								displayIconWidth, displayIconWidth);
-						menu_folder_img.setLayoutParams(menu_imgLayoutParams1);
+						menu_folder_img.setLayoutParams(menu_folder_imgLayoutParams);
 
 						TextView menu_folder_name = (TextView) convertView
 								.findViewById(R.id.menu_folder_name);
