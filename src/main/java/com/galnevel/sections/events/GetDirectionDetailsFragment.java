@@ -160,7 +160,7 @@ public class GetDirectionDetailsFragment extends Fragment {
 
             // The snippet is the venue cut to at most 40 characters, so a 55-character venue shows
             // its first 40. A blank venue gives an empty snippet.
-            Marker TP = map.addMarker(new MarkerOptions().position(latLng).title(eventItem.getTitle())
+            Marker eventMarker = map.addMarker(new MarkerOptions().position(latLng).title(eventItem.getTitle())
                     .snippet(eventItem.getVenue().trim().equals("") ? "" : eventItem.getVenue().substring(0, eventItem.getVenue().length() > 40 ? 40 : eventItem.getVenue().length()))
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
 
@@ -171,7 +171,7 @@ public class GetDirectionDetailsFragment extends Fragment {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
             // Opens the info window right away so the user can tap it to get directions.
-            TP.showInfoWindow();
+            eventMarker.showInfoWindow();
             map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 
                 @Override
