@@ -640,8 +640,8 @@ private void showItemAddonsPopUp(ItemInfoAdapter.ListItemEntity listItemEntity){
 			
 			optionsList=new ArrayList<ItemOption>();
 			for(AttributeOption attributeOption:option.getAttributeOption()){
-				ItemOption ItemOption=new ItemOption(option.getId(),option.getName(),attributeOption.getId(),attributeOption.getName(),attributeOption.getPrice());
-				optionsList.add(ItemOption);
+				ItemOption itemOption=new ItemOption(option.getId(),option.getName(),attributeOption.getId(),attributeOption.getName(),attributeOption.getPrice());
+				optionsList.add(itemOption);
 			}
 			// The cart item's current choice is preselected, otherwise the first option. If the
 			// group has no options, tempItemOption can stay null, but getCount is then 0, so
