@@ -558,35 +558,35 @@ public class CatalogTimingUtility {
 	 */
 	public static ArrayList<LocationTiming> createTimings(String start,String end )
 	{
-		String dineInStartHours = start.replaceFirst(AppConstants.SEPARATOR, "");
-		  String dineInEndHours = end.replaceFirst(AppConstants.SEPARATOR, "");
+		String startHours = start.replaceFirst(AppConstants.SEPARATOR, "");
+		  String endHours = end.replaceFirst(AppConstants.SEPARATOR, "");
 		  // no hours that day: null, which the timing list shows as closed
-		  if(dineInStartHours.isEmpty()) return null;
+		  if(startHours.isEmpty()) return null;
 		  
 		  ArrayList<LocationTiming> timingList = new ArrayList<>();
-		  String[] dineInStartHoursArray = null;
-		  String[] dineInEndHoursArray = null;
+		  String[] startHoursArray = null;
+		  String[] endHoursArray = null;
 		  // The end string is split only when the start string has several ranges, so both must
 		  // hold the same number of ranges.
-		  if(dineInStartHours.contains(AppConstants.SEPARATOR)){
-			  dineInStartHoursArray=dineInStartHours.split(AppConstants.SEPARATOR);
-			  dineInEndHoursArray=dineInEndHours.split(AppConstants.SEPARATOR);
+		  if(startHours.contains(AppConstants.SEPARATOR)){
+			  startHoursArray=startHours.split(AppConstants.SEPARATOR);
+			  endHoursArray=endHours.split(AppConstants.SEPARATOR);
 		  }else{
-			  dineInStartHoursArray=new String[1];
-			  dineInEndHoursArray = new String[1];
-			  dineInStartHoursArray[0] = dineInStartHours;
-			  dineInEndHoursArray[0] = dineInEndHours;
+			  startHoursArray=new String[1];
+			  endHoursArray = new String[1];
+			  startHoursArray[0] = startHours;
+			  endHoursArray[0] = endHours;
 		  }
-		  for(int i=0;i<dineInStartHoursArray.length;i++)
+		  for(int i=0;i<startHoursArray.length;i++)
 		  {
-			  Log.e("Start_End", "Start_End "+dineInStartHoursArray[i]+"**"+dineInEndHoursArray[i]);
-			  String[] DineInHoursStartData = dineInStartHoursArray[i].split(":");
-			  String[] DineInHoursEndData = dineInEndHoursArray[i].split(":");
-			  String[] DeliveryHoursStartData = appendTime(dineInStartHoursArray[i]);
-		      String[] DeliveryHoursEndData = appendTime(dineInEndHoursArray[i]);
+			  Log.e("Start_End", "Start_End "+startHoursArray[i]+"**"+endHoursArray[i]);
+			  String[] hoursStartData = startHoursArray[i].split(":");
+			  String[] hoursEndData = endHoursArray[i].split(":");
+			  String[] startTimeData = appendTime(startHoursArray[i]);
+		      String[] endTimeData = appendTime(endHoursArray[i]);
 			  LocationTiming mTiming = new LocationTiming();
-			  mTiming.setStartTime(DeliveryHoursStartData[0]+":"+DeliveryHoursStartData[1]);
-			  mTiming.setEndTime(DeliveryHoursEndData[0]+":"+DeliveryHoursEndData[1]);
+			  mTiming.setStartTime(startTimeData[0]+":"+startTimeData[1]);
+			  mTiming.setEndTime(endTimeData[0]+":"+endTimeData[1]);
 			  timingList.add(mTiming);
 		  }
 		  
@@ -594,27 +594,27 @@ public class CatalogTimingUtility {
 	}
 	
 	//converting to 12 hour format
-	public static String[] appendTime(String dineInStartHours) {
+	public static String[] appendTime(String time) {
 		// Rewrites the split "H:MM" in place, adding am/pm to the minutes. For example, "00:15"
 		// gives "12","15am", "12:00" gives "12","00pm", and "09:05" gives "09","05am" with the
 		// leading zero kept.
-		String[] DeliveryHoursStartData = dineInStartHours.split(":");
-	  int hourDeliveryStart =Integer.parseInt(DeliveryHoursStartData[0]);
-	  if(hourDeliveryStart==0){
-		  DeliveryHoursStartData[0]="12";
-		  DeliveryHoursStartData[1]=DeliveryHoursStartData[1]+"am";
-	  }else if(hourDeliveryStart<12){
-		  DeliveryHoursStartData[1]=DeliveryHoursStartData[1]+"am";
-	  }else if(hourDeliveryStart==12){
-		  DeliveryHoursStartData[1]=DeliveryHoursStartData[1]+"pm";
-	  }else if(hourDeliveryStart>12){
+		String[] timeData = time.split(":");
+	  int hour =Integer.parseInt(timeData[0]);
+	  if(hour==0){
+		  timeData[0]="12";
+		  timeData[1]=timeData[1]+"am";
+	  }else if(hour<12){
+		  timeData[1]=timeData[1]+"am";
+	  }else if(hour==12){
+		  timeData[1]=timeData[1]+"pm";
+	  }else if(hour>12){
 		  // Hours 13 to 23 lose 12 and any leading zero; for example, "18" becomes "6".
-		  DeliveryHoursStartData[0]=(hourDeliveryStart-12)+"";
-		  DeliveryHoursStartData[1]=DeliveryHoursStartData[1]+"pm";
+		  timeData[0]=(hour-12)+"";
+		  timeData[1]=timeData[1]+"pm";
 	  }else{
-		  DeliveryHoursStartData[1]=DeliveryHoursStartData[1];
+		  timeData[1]=timeData[1];
 	  }
 	  
-		return DeliveryHoursStartData;
+		return timeData;
 	}
 }
