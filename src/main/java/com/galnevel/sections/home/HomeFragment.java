@@ -193,18 +193,18 @@ public class HomeFragment extends Fragment implements ISetData {
             databaseHelper.open();
             // Ids come back as strings and are parsed with Integer.parseInt, so a non-numeric id
             // throws here.
-            ArrayList<String> test = databaseHelper.getLoyaltyTableManager().ispunchcard("LOYALTIES", Integer.parseInt(AppConstants.APP_ID));
+            ArrayList<String> punchCardIds = databaseHelper.getLoyaltyTableManager().ispunchcard("LOYALTIES", Integer.parseInt(AppConstants.APP_ID));
             databaseHelper.close();
 
-            for (int i = 0; i < test.size(); i++) {
+            for (int i = 0; i < punchCardIds.size(); i++) {
                 databaseHelper.open();
-                int t = databaseHelper.getLoyaltyTableManager().retrieveUsedPunchesFromTable("LOYALTIES", Integer.parseInt(AppConstants.APP_ID), Integer.parseInt(test.get(i)));
+                int usedPunches = databaseHelper.getLoyaltyTableManager().retrieveUsedPunchesFromTable("LOYALTIES", Integer.parseInt(AppConstants.APP_ID), Integer.parseInt(punchCardIds.get(i)));
                 databaseHelper.close();
 
                 ExtraRequestData extraRequestData = new ExtraRequestData()
                         .addParam("fan_id", fanid)
-                        .addParam("current_no_of_punches", t + "")
-                        .addParam("punchcard_id", test.get(i));
+                        .addParam("current_no_of_punches", usedPunches + "")
+                        .addParam("punchcard_id", punchCardIds.get(i));
 
                 String url = "https://api.backend.example/loyalities/loyalties_punches.json";
                 sfCallback callback = new sfCallback() {
