@@ -64,10 +64,10 @@ public class CatalogTimingUtility {
 		String[] strArrayoffdays = selectedLocation.getLocationPropertyDataModel().getOffday().split(",");
 		String[] menusDays = mContext.getResources().getStringArray(
 				R.array.menus_days);
-		HashMap<String, String> t = new HashMap<String, String>();
-		t.clear();
+		HashMap<String, String> offdayMap = new HashMap<String, String>();
+		offdayMap.clear();
 		for(int i=0;i<strArrayoffdays.length;i++){
-			t.put(strArrayoffdays[i], strArrayoffdays[i]);
+			offdayMap.put(strArrayoffdays[i], strArrayoffdays[i]);
 		}
 		// Sized for seven days. If the days array has more entries the loop overruns this array;
 		// if it has fewer, null rows reach the adapter.
@@ -76,7 +76,7 @@ public class CatalogTimingUtility {
 		{
 			// The offday key must equal the array index as a string, for example "0" for the first
 			// name in the days array.
-			if(t.containsKey(""+i))
+			if(offdayMap.containsKey(""+i))
 			{
 				mTimingTable[i] = getTimingTableRow(0,  menusDays[i], true,selectedLocation);
 				
