@@ -39,7 +39,7 @@ public class L1MenuAdapter extends BaseAdapter {
 			view = mActivity.getLayoutInflater().inflate(R.layout.catalogue_new_l1_single_item, null);
 			TextView tvL1ItemName = (TextView) view.findViewById(R.id.tv_l1_item_name);
 			tvL1ItemName.setTextColor(Color.parseColor(CatalogThemEntity.Checkout.primary_button_text_color));
-			View underline = (View) view.findViewById(R.id.underline);
+			View underline = view.findViewById(R.id.underline);
 			underline.setBackgroundResource(android.R.color.transparent);
 			L1Menu l1MenuItem = getItem(position);
 			tvL1ItemName.setText(l1MenuItem.getCatalog().getName());
