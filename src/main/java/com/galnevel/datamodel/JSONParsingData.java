@@ -2730,10 +2730,10 @@ public class JSONParsingData {
                             // id stored, fanid stays 0, so only likes whose fan_id is 0 mark the
                             // item as liked by me. A non-numeric stored id throws and ends the
                             // whole post list.
-                            String xyz = StorageManager.getInstance().getSharedPrefs(context).getString("PREFS_FAN_ID", null);
+                            String storedFanId = StorageManager.getInstance().getSharedPrefs(context).getString("PREFS_FAN_ID", null);
                             long fanid = 0;
-                            if (xyz != null && xyz.length()>0) {
-                                fanid = Long.parseLong(xyz);
+                            if (storedFanId != null && storedFanId.length()>0) {
+                                fanid = Long.parseLong(storedFanId);
                             }
                             for (int counter2 = 0; counter2 < jsnArray2.length(); counter2++) {
                                 JSONObject jsnObject2 = jsnArray2.getJSONObject(counter2);
@@ -2766,10 +2766,10 @@ public class JSONParsingData {
 
                     LikeDataModel likeData;
                     ArrayList<LikeDataModel> list = new ArrayList<LikeDataModel>();
-                    String xyz = StorageManager.getInstance().getSharedPrefs(context).getString("PREFS_FAN_ID", null);
+                    String storedFanId = StorageManager.getInstance().getSharedPrefs(context).getString("PREFS_FAN_ID", null);
                     long fanid = 0;
-                    if (xyz != null && xyz.length()>0) {
-                        fanid = Long.parseLong(xyz);
+                    if (storedFanId != null && storedFanId.length()>0) {
+                        fanid = Long.parseLong(storedFanId);
                     }
                     for (int counter = 0; counter < jsnArray.length(); counter++) {
                         jsnObject = jsnArray.getJSONObject(counter);
