@@ -378,7 +378,7 @@ public class HolderActivity extends FragmentActivity implements
     private IngredientDataModel getIngredientsDataModel ()
     {
 
-        IngredientDataModel ighList = null;
+        IngredientDataModel ingredientData = null;
         SharedPreferences prefs = getSharedPreferences(AppConstants.APP_PREFS, Context.MODE_PRIVATE);
         JSONArray jsonArray = null;
         try
@@ -387,14 +387,14 @@ public class HolderActivity extends FragmentActivity implements
             Log.e("Get Ingredients", "GET Ingredients " + prefs.getString("Ingredient", null));
             jsonArray = new JSONArray(prefs.getString("Ingredient", null));
 
-            ighList = JSONParsingData.getInstance( ).setIngredientsData(jsonArray);
+            ingredientData = JSONParsingData.getInstance( ).setIngredientsData(jsonArray);
         }
         catch (Exception e)
         {
             e.printStackTrace( );
         }
 
-        return ighList;
+        return ingredientData;
     }
 
     private void initMediaPlayer ()
