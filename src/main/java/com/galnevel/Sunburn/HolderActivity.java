@@ -435,7 +435,7 @@ public class HolderActivity extends FragmentActivity implements
 
         mHandler = new MainScreenHandler( );
 
-        mainLayout = (View) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
 
         appDrawer = (ImageView) findViewById(R.id.appDrawer);
         leftSlider = (RelativeLayout)findViewById(R.id.leftSlider);
