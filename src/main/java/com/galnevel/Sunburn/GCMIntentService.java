@@ -137,13 +137,13 @@ public class GCMIntentService extends GCMBaseIntentService {
         }else if(bundle.containsKey("apptab_id")){
             isReservationReceived = isOrderReceived = isPOFMessageReceived = false;
 
-            PushNotificationData testClass = new PushNotificationData();
-            testClass.setApptab_id(bundle.getString("apptab_id"));
-            testClass.setTab_id(bundle.getString("tab_id"));
-            testClass.setId(bundle.getString("id"));
-            testClass.setMobapp_id(bundle.getString("mobapp_id"));
-            testClass.setModel_class(bundle.getString("model_class"));
-            application.setPushNotificationData(testClass);
+            PushNotificationData pushNotificationData = new PushNotificationData();
+            pushNotificationData.setApptab_id(bundle.getString("apptab_id"));
+            pushNotificationData.setTab_id(bundle.getString("tab_id"));
+            pushNotificationData.setId(bundle.getString("id"));
+            pushNotificationData.setMobapp_id(bundle.getString("mobapp_id"));
+            pushNotificationData.setModel_class(bundle.getString("model_class"));
+            application.setPushNotificationData(pushNotificationData);
         }
         else if(bundle.containsKey("poorder")) {
             isPOFMessageReceived = true;
