@@ -793,8 +793,7 @@ public class DBProvider extends DBConstants
 			cv.put("CATALOG_DATA", data);
 			// The IDs are ints, so splicing them into the SQL text cannot break the clause. The
 			// result is the number of rows changed.
-			long updateId = database.update("CATALOG", cv, "CATALOG_APPTAB_ID" + "=" + appTabID + " AND " + "CATALOG_ID" + "=" + catalogID + " and app_id=" + AppConstants.APP_ID, null);
-			return updateId;
+			return database.update("CATALOG", cv, "CATALOG_APPTAB_ID" + "=" + appTabID + " AND " + "CATALOG_ID" + "=" + catalogID + " and app_id=" + AppConstants.APP_ID, null);
 		}
 
 		/**
