@@ -520,16 +520,16 @@ public class DBProvider extends DBConstants
 		/**
 		 * Used to fetch a record with the same section ID.
 		 * 
-		 * @param featureId
+		 * @param sectionId
 		 *            The section id for which the record to be fetched.
 		 * @return
 		 *         The tab data fetched as a HomeTabData object on success.
 		 *         Null otherwise.
 		 */
-		public HomeTabData getSectionByID(String featureId)
+		public HomeTabData getSectionByID(String sectionId)
 		{
 			Cursor mCursor = null;
-			mCursor = database.query("table_sections", null, "_id" + "=? and app_id=" + AppConstants.APP_ID, new String[] { featureId }, null, null, null);
+			mCursor = database.query("table_sections", null, "_id" + "=? and app_id=" + AppConstants.APP_ID, new String[] { sectionId }, null, null, null);
 			if (mCursor != null) {
 				try {
 					if (mCursor.moveToFirst()) {
