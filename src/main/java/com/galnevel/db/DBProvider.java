@@ -889,20 +889,20 @@ public class DBProvider extends DBConstants
 
 		public String getTabData(String tabId)
 		{
-			String image = "";
+			String tabData = "";
 			Cursor mCursor = null;
 			mCursor = database.query("table_sections", new String[] { "tab_logo_unselected_image" }, "_id" + "=? and app_id=" + AppConstants.APP_ID, new String[] { tabId }, null, null, null, null);
 			if (mCursor != null) {
 				try {
 					mCursor.moveToFirst();
-					image = mCursor.getString(mCursor.getColumnIndex("tab_logo_unselected_image"));
+					tabData = mCursor.getString(mCursor.getColumnIndex("tab_logo_unselected_image"));
 					mCursor.close();
 				} catch (Exception exception) {
 					exception.printStackTrace();
 					mCursor.close();
 				}
 			}
-			return image;
+			return tabData;
 		}
 
 		public ArrayList<String> getTabLocationData(String tabfeatureId)
