@@ -921,7 +921,6 @@ public class DBProvider extends DBConstants
 					ise.printStackTrace();
 					return null;
 				}
-				ArrayList<String> tmpList = new ArrayList<String>();
 				while (mCursor.isAfterLast() == false) {
 					data.add(mCursor.getString(mCursor.getColumnIndex("tab_logo_unselected_image")));
 					mCursor.moveToNext();
