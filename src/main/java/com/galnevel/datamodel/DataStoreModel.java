@@ -117,9 +117,6 @@ public class DataStoreModel implements IBigDataAPIObserver {
         this._context = context;
         this.AppID = AppId;
 
-        final File f = new File(_context.getApplicationInfo().dataDir
-                + "/shared_prefs/" + AppConstants.APP_PREFS + ".xml");
-
         prefs = _context.getSharedPreferences(AppConstants.APP_PREFS,
                 Context.MODE_PRIVATE);
         editor = prefs.edit();
