@@ -591,16 +591,16 @@ public class DataStoreModel implements IBigDataAPIObserver {
     /**
      * This method is used for storing Home images to cache
      *
-     * @param {JsonArray} string
+     * @param {JsonArray} homeImageArray
      */
-    public void cacheHomeImages(JSONArray string) {
+    public void cacheHomeImages(JSONArray homeImageArray) {
         AQuery aQuery = new AQuery(_context);
 
-        ArrayList<HomeImageDataModel> tabdata = JSONParsingData
-                .getInstance().setHomeImageData(string);
+        ArrayList<HomeImageDataModel> homeImages = JSONParsingData
+                .getInstance().setHomeImageData(homeImageArray);
 
-        for (int i = 0; i < tabdata.size(); i++) {
-            aQuery.cache(tabdata.get(i).getImage(), 0);
+        for (int i = 0; i < homeImages.size(); i++) {
+            aQuery.cache(homeImages.get(i).getImage(), 0);
         }
     }
 
