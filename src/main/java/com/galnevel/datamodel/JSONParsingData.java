@@ -1324,11 +1324,11 @@ public class JSONParsingData {
 
                     JSONObject jasnObject = jsnObject.getJSONObject("LocationsProximityalert");
                     if (jasnObject != null) {
-                        LocationsProximityalertModel locloyalitysmodel = new LocationsProximityalertModel();
-                        locloyalitysmodel.setId(jasnObject.getInt("id"));
-                        locloyalitysmodel.setLocation_id(jasnObject.getInt("location_id"));
-                        locloyalitysmodel.setProximityalert_id(jasnObject.getInt("proximityalert_id"));
-                        proximityData.setLocProxialertmodel(locloyalitysmodel);
+                        LocationsProximityalertModel locProxialertmodel = new LocationsProximityalertModel();
+                        locProxialertmodel.setId(jasnObject.getInt("id"));
+                        locProxialertmodel.setLocation_id(jasnObject.getInt("location_id"));
+                        locProxialertmodel.setProximityalert_id(jasnObject.getInt("proximityalert_id"));
+                        proximityData.setLocProxialertmodel(locProxialertmodel);
                     }
                     proximityDatas.add(proximityData);
                 }
