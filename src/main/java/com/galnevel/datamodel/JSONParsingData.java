@@ -3129,7 +3129,6 @@ public class JSONParsingData {
     public ArrayList<PreviewPushAppTabDataRecords> setPreviewPushAppTabDataRecords(JSONObject jsonObject){
         ArrayList<PreviewPushAppTabDataRecords> list = new ArrayList<>();
         PreviewPushAppTabDataRecords previewPushAppTabDataRecords = new PreviewPushAppTabDataRecords();
-        PreviewPushAppTabDataRecords previewPushGroupsData = new PreviewPushAppTabDataRecords();
         try {
 
             Iterator<String> keys = jsonObject.keys();
