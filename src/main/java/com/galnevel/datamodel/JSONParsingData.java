@@ -3188,24 +3188,24 @@ public class JSONParsingData {
     }
 
     public ArrayList<InterestsInProfileDataModel> setInterestsInLoginData(JSONArray jsonArray){
-        InterestsInProfileDataModel locationsInLogindata;
-        ArrayList<InterestsInProfileDataModel> locationInLoginDataModal = new ArrayList<>();
+        InterestsInProfileDataModel interestsInLogindata;
+        ArrayList<InterestsInProfileDataModel> interestInLoginDataModal = new ArrayList<>();
         // A null array gives an empty list.
         if(jsonArray != null) {
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    locationsInLogindata = new InterestsInProfileDataModel();
-                    locationsInLogindata.setId(handleNullForString(jsonObject.getString("id"), "-1"));
-                    locationsInLogindata.setName(handleNullForString(jsonObject.getString("name"), ""));
-                    locationInLoginDataModal.add(locationsInLogindata);
+                    interestsInLogindata = new InterestsInProfileDataModel();
+                    interestsInLogindata.setId(handleNullForString(jsonObject.getString("id"), "-1"));
+                    interestsInLogindata.setName(handleNullForString(jsonObject.getString("name"), ""));
+                    interestInLoginDataModal.add(interestsInLogindata);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return locationInLoginDataModal;
+        return interestInLoginDataModal;
     }
 
     /**
