@@ -2725,7 +2725,7 @@ public class JSONParsingData {
                         if (jsnObject.has("Like")) {
                             JSONArray jsnArray2 = jsnObject.getJSONArray("Like");
                             LikeDataModel likeData;
-                            ArrayList<LikeDataModel> list2 = new ArrayList<LikeDataModel>();
+                            ArrayList<LikeDataModel> commentLikes = new ArrayList<LikeDataModel>();
                             // The stored fan id is read again for each comment with likes. With no
                             // id stored, fanid stays 0, so only likes whose fan_id is 0 mark the
                             // item as liked by me. A non-numeric stored id throws and ends the
@@ -2748,11 +2748,11 @@ public class JSONParsingData {
                                 if (likeData.getFan_id() == fanid) {
                                     commentData.setIsLikeByMe(1);
                                 }
-                                list2.add(likeData);
+                                commentLikes.add(likeData);
                             }
                             // The like count is the number of entries in the array.
-                            commentData.setLikeCount(list2.size());
-                            commentData.setLikeDataModel(list2);
+                            commentData.setLikeCount(commentLikes.size());
+                            commentData.setLikeDataModel(commentLikes);
                         }
                         list.add(commentData);
                     }
