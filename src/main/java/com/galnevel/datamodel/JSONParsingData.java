@@ -2903,7 +2903,7 @@ public class JSONParsingData {
         // The returned value stays this fresh, empty OrderDetails until every section below has
         // parsed. Any JSONException, even in the last addon, returns an empty OrderDetails and
         // discards everything already put into orderDetails.
-        OrderDetails list = new OrderDetails();
+        OrderDetails result = new OrderDetails();
         OrderDetails orderDetails = new OrderDetails();
         try {
             JSONObject orderObject  = array.getJSONObject("Order");
@@ -3069,11 +3069,11 @@ public class JSONParsingData {
             }
             orderDetails.setPofOrdersItem(pofOrdersItemsArrayList);
             // The parsed details are published only when no JSONException occurred above.
-            list = orderDetails;
+            result = orderDetails;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return list;
+        return result;
     }
 
 
