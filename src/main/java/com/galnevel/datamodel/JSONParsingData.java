@@ -3235,9 +3235,7 @@ public class JSONParsingData {
      * @return Long
      */
     public long handleNullForLong(String string){
-        long retValue = 0;
-
-        return retValue;
+        return 0;
     }
     
     /**
