@@ -1787,9 +1787,9 @@ public class JSONParsingData {
         sHashMap.put(ctx.getString(R.string.all), tmpList);
 
         for (int i = 0; i < dataModels.size(); i++) {
-            ArrayList<MusicDataModel> tmpList1 = sHashMap.get(ctx.getString(R.string.all));
-            tmpList1.add(dataModels.get(i));
-            sHashMap.put(ctx.getString(R.string.all), tmpList1);
+            ArrayList<MusicDataModel> allTracks = sHashMap.get(ctx.getString(R.string.all));
+            allTracks.add(dataModels.get(i));
+            sHashMap.put(ctx.getString(R.string.all), allTracks);
             String albumName = null;
             albumName = dataModels.get(i).getAlbumName();
             // Tracks with a null or empty album name appear only under the "all" key.
@@ -1797,15 +1797,15 @@ public class JSONParsingData {
                 if (albumName.equals("")) {
                 } else {
                     if (!sHashMap.containsKey(albumName)) {
-                        ArrayList<MusicDataModel> tmpList2 = new ArrayList<MusicDataModel>();
-                        tmpList2.add(dataModels.get(i));
+                        ArrayList<MusicDataModel> albumTracks = new ArrayList<MusicDataModel>();
+                        albumTracks.add(dataModels.get(i));
 
-                        sHashMap.put(albumName, tmpList2);
+                        sHashMap.put(albumName, albumTracks);
 
                     } else {
-                        ArrayList<MusicDataModel> tmpList2 = sHashMap.get(albumName);
-                        tmpList2.add(dataModels.get(i));
-                        sHashMap.put(albumName, tmpList2);
+                        ArrayList<MusicDataModel> albumTracks = sHashMap.get(albumName);
+                        albumTracks.add(dataModels.get(i));
+                        sHashMap.put(albumName, albumTracks);
                     }
                 }
             }
