@@ -1976,12 +1976,12 @@ public class HolderActivity extends FragmentActivity implements
                     if ((fragmentManager.getBackStackEntryCount( ) == 0) || (isNonHomeSectionFirst && fragmentManager.getBackStackEntryCount( ) == 1))
                     {
                         SharedPreferences prefs = getSharedPreferences(AppConstants.APP_PREFS, Context.MODE_MULTI_PROCESS);
-                        SharedPreferences pref1 = getSharedPreferences("GROUP_LOGIN" ,Context.MODE_PRIVATE);
+                        SharedPreferences groupLoginPrefs = getSharedPreferences("GROUP_LOGIN" ,Context.MODE_PRIVATE);
                         String groupID = prefs.getString( "PREFS_FAN_GROUP_TYPE" , "");
-                        if(( groupID != null  && !groupID.equals( "")) || pref1.getBoolean( "GROUP_LOGIN", false ))
+                        if(( groupID != null  && !groupID.equals( "")) || groupLoginPrefs.getBoolean( "GROUP_LOGIN", false ))
                         {
                             SetCustomView.getInstance( ).notifyDataSetChange( );
-                            Editor prefEditor = pref1.edit();
+                            Editor prefEditor = groupLoginPrefs.edit();
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
@@ -2019,12 +2019,12 @@ public class HolderActivity extends FragmentActivity implements
                     if ((fragmentManager.getBackStackEntryCount( ) == 0) || (isNonHomeSectionFirst && fragmentManager.getBackStackEntryCount( ) == 1))
                     {
                         SharedPreferences prefs = getSharedPreferences(AppConstants.APP_PREFS, Context.MODE_PRIVATE);
-                        SharedPreferences pref1 = getSharedPreferences("GROUP_LOGIN" ,Context.MODE_PRIVATE);
+                        SharedPreferences groupLoginPrefs = getSharedPreferences("GROUP_LOGIN" ,Context.MODE_PRIVATE);
                         String groupID = prefs.getString( "PREFS_FAN_GROUP_TYPE" , "");
-                        if(( groupID != null  && !groupID.equals( "")) || pref1.getBoolean( "GROUP_LOGIN", false ))
+                        if(( groupID != null  && !groupID.equals( "")) || groupLoginPrefs.getBoolean( "GROUP_LOGIN", false ))
                         {
                             SetCustomView.getInstance( ).notifyDataSetChange( );
-                            Editor prefEditor = pref1.edit();
+                            Editor prefEditor = groupLoginPrefs.edit();
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
@@ -2059,12 +2059,12 @@ public class HolderActivity extends FragmentActivity implements
                     if ((fragmentManager.getBackStackEntryCount( ) == 0) || (isNonHomeSectionFirst && fragmentManager.getBackStackEntryCount( ) == 1))
                     {
                         SharedPreferences prefs = getSharedPreferences(AppConstants.APP_PREFS, Context.MODE_MULTI_PROCESS);
-                        SharedPreferences pref1 = getSharedPreferences("GROUP_LOGIN" ,Context.MODE_PRIVATE);
+                        SharedPreferences groupLoginPrefs = getSharedPreferences("GROUP_LOGIN" ,Context.MODE_PRIVATE);
                         String groupID = prefs.getString( "PREFS_FAN_GROUP_TYPE" , "");
-                        if(( groupID != null  && !groupID.equals( "")) || pref1.getBoolean( "GROUP_LOGIN", false ))
+                        if(( groupID != null  && !groupID.equals( "")) || groupLoginPrefs.getBoolean( "GROUP_LOGIN", false ))
                         {
                             SetCustomView.getInstance( ).notifyDataSetChange( );
-                            Editor prefEditor = pref1.edit();
+                            Editor prefEditor = groupLoginPrefs.edit();
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
@@ -2091,12 +2091,12 @@ public class HolderActivity extends FragmentActivity implements
                     if ((fragmentManager.getBackStackEntryCount( ) == 0) || (isNonHomeSectionFirst && fragmentManager.getBackStackEntryCount( ) == 1))
                     {
                         SharedPreferences prefs = getSharedPreferences(AppConstants.APP_PREFS, Context.MODE_MULTI_PROCESS);
-                        SharedPreferences pref1 = getSharedPreferences("GROUP_LOGIN" ,Context.MODE_PRIVATE);
+                        SharedPreferences groupLoginPrefs = getSharedPreferences("GROUP_LOGIN" ,Context.MODE_PRIVATE);
                         String groupID = prefs.getString( "PREFS_FAN_GROUP_TYPE" , "");
-                        if(( groupID != null  && !groupID.equals( "")) || pref1.getBoolean( "GROUP_LOGIN", false ))
+                        if(( groupID != null  && !groupID.equals( "")) || groupLoginPrefs.getBoolean( "GROUP_LOGIN", false ))
                         {
                             SetCustomView.getInstance( ).notifyDataSetChange( );
-                            Editor prefEditor = pref1.edit();
+                            Editor prefEditor = groupLoginPrefs.edit();
                             prefEditor.putBoolean( "GROUP_LOGIN" , false );
                             prefEditor.commit();
                         }
