@@ -63,10 +63,10 @@ public class TimingAdapter extends ArrayAdapter<TimingTableRow> {
 
 		// An option equal, ignoring case, to the menus_delivery string shows delivery timings. One
 		// equal to menus_pickup shows pick-up timings, and anything else shows dine-in timings.
-		String delivery = this.mContext.getResources().getString(R.string.menus_pickup);
-		String pickUp = this.mContext.getResources().getString(R.string.menus_delivery);
+		String pickUp = this.mContext.getResources().getString(R.string.menus_pickup);
+		String delivery = this.mContext.getResources().getString(R.string.menus_delivery);
 
-		if (pickUp.equalsIgnoreCase(mCurrentSelectedOption)) {
+		if (delivery.equalsIgnoreCase(mCurrentSelectedOption)) {
 			if (this.getItem(position).getDelieveryTiming() != null) {
 				String time = "";
 				ArrayList<LocationTiming> timingList = this.getItem(position).getDelieveryTiming();
@@ -81,7 +81,7 @@ public class TimingAdapter extends ArrayAdapter<TimingTableRow> {
 			} else {
 				holder.TextView_noItem.setText("Closed");
 			}
-		} else if (delivery.equalsIgnoreCase(mCurrentSelectedOption)) {
+		} else if (pickUp.equalsIgnoreCase(mCurrentSelectedOption)) {
 			if (this.getItem(position).getPickUpTiming() != null) {
 				String time = "";
 				ArrayList<LocationTiming> timingList = this.getItem(position).getPickUpTiming();
