@@ -1382,10 +1382,10 @@ public class HolderActivity extends FragmentActivity implements
                 bdPro.open( );
                 try
                 {
-                    ArrayList<String> jsonArray = null;
-                    jsonArray = bdPro.getPhotosSectionTableManager( ).getPhotoTabData(homeBtn.get_id( ), "0,1,2,3,4");
+                    ArrayList<String> jsonAlbumList = null;
+                    jsonAlbumList = bdPro.getPhotosSectionTableManager( ).getPhotoTabData(homeBtn.get_id( ), "0,1,2,3,4");
 
-                    photosList = JSONParsingData.getInstance( ).getAllPhotoData(jsonArray, "");
+                    photosList = JSONParsingData.getInstance( ).getAllPhotoData(jsonAlbumList, "");
 
                 }
                 catch (Exception e)
