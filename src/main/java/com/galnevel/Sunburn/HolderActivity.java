@@ -1354,7 +1354,7 @@ public class HolderActivity extends FragmentActivity implements
             featureId = "100";
         }
 
-        Fragment fragClass = null;
+        Fragment fragment = null;
 
         Bundle bundle = new Bundle( );
         bundle.putParcelable("PROPERTY_FRAGMENT_BUTTON", homeBtn);
@@ -1363,15 +1363,15 @@ public class HolderActivity extends FragmentActivity implements
         {
 
             case 3:
-                fragClass = new HomeFragment( );
+                fragment = new HomeFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 4:
-                fragClass = new AboutFragment( );
+                fragment = new AboutFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 5:
@@ -1396,53 +1396,53 @@ public class HolderActivity extends FragmentActivity implements
                 {
                     bdPro.close( );
                 }
-                fragClass = new PhotosGridFragment( );
+                fragment = new PhotosGridFragment( );
                 bundle.putParcelable("PROPERTY_PHOTO_PHOTOLIST", photosList);
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
             }
             break;
 
             case 6:
-                fragClass = new MusicFragment( );
+                fragment = new MusicFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 7:
-                fragClass = new VideosFragment( );
+                fragment = new VideosFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 8:
-                fragClass = new NewsFragment( );
+                fragment = new NewsFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 10:
-                fragClass = new EventsFragment( );
+                fragment = new EventsFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 12:
-                fragClass = new FanwallMainFragment( );
+                fragment = new FanwallMainFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 13:
-                fragClass = new ContactsFragment( );
+                fragment = new ContactsFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 16:
-                fragClass = new PromosFragment( );
+                fragment = new PromosFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 18:
@@ -1470,9 +1470,9 @@ public class HolderActivity extends FragmentActivity implements
                     else
                     {
                         UserLocationManager.getInstance( ).updateLocation(this, true);
-                        fragClass = CatalogController.getSuitableFragment(this, homeBtn);
+                        fragment = CatalogController.getSuitableFragment(this, homeBtn);
                         bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                        fragClass.setArguments(bundle);
+                        fragment.setArguments(bundle);
                     }
                 }
                 catch (Exception e)
@@ -1492,7 +1492,7 @@ public class HolderActivity extends FragmentActivity implements
                     if (locationList.size( ) == 1)
                     {
                         AppConstants.isSingleLocation = true;
-                        fragClass = new LocationDetailsFragment( );
+                        fragment = new LocationDetailsFragment( );
                         bundle.putParcelable("LOCATION_DATA_MODEL", locationList.get(0));
                         bundle.putInt("POSITION", locationList.get(0).getId( ));
                         bundle.putInt("NUMBER_OF_LOCATIONS", locationList.size( ));
@@ -1500,12 +1500,12 @@ public class HolderActivity extends FragmentActivity implements
                     else
                     {
                         AppConstants.isSingleLocation = false;
-                        fragClass = new LocationWithFiltersFragment( );
+                        fragment = new LocationWithFiltersFragment( );
                     	bundle.putSerializable("TYPE", LocationTypeEnum.LOCATION);
                         bundle.putParcelableArrayList("LOCATIONS", locationList);
                     }
                     bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                    fragClass.setArguments(bundle);
+                    fragment.setArguments(bundle);
 
                 }
                 catch (Exception e)
@@ -1540,7 +1540,7 @@ public class HolderActivity extends FragmentActivity implements
                             else
                                 Utility.appCurrency = "";
                             AppConstants.isSingleLocation = true;
-                            fragClass = new ReservationFormFragment( );
+                            fragment = new ReservationFormFragment( );
                             bundle.putParcelable("LOCATION_DATA_MODEL", locationList.get(0));
                             bundle.putInt("POSITION", locationList.get(0).getId( ));
                             bundle.putInt("NUMBER_OF_LOCATIONS", locationList.size( ));
@@ -1565,13 +1565,13 @@ public class HolderActivity extends FragmentActivity implements
                     else
                     {
                     	AppConstants.isSingleLocation = false;
-                        fragClass = new LocationWithFiltersFragment( );
+                        fragment = new LocationWithFiltersFragment( );
                     	bundle.putSerializable("TYPE", LocationTypeEnum.RESERVATION);
                         bundle.putParcelableArrayList("LOCATIONS", locationList);
                     }
 
                     bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                    fragClass.setArguments(bundle);
+                    fragment.setArguments(bundle);
 
                 }
                 catch (Exception e)
@@ -1604,7 +1604,7 @@ public class HolderActivity extends FragmentActivity implements
                         {
                             Utility.appCurrency = locationList.get(0).getCurrencyDataModel( ).getSymbol( );
                             AppConstants.isSingleLocation = true;
-                            fragClass = new LoyaltyListFragment( );
+                            fragment = new LoyaltyListFragment( );
                         }
                         else 
                         {
@@ -1630,11 +1630,11 @@ public class HolderActivity extends FragmentActivity implements
                     else
                     {
                     	AppConstants.isSingleLocation = false;
-                        fragClass = new LocationWithFiltersFragment( );
+                        fragment = new LocationWithFiltersFragment( );
                     	bundle.putSerializable("TYPE", LocationTypeEnum.LOYALTY);
                         bundle.putParcelableArrayList("LOCATIONS", locationList);
                         bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                        fragClass.setArguments(bundle);
+                        fragment.setArguments(bundle);
                         break;
                     }
 
@@ -1643,7 +1643,7 @@ public class HolderActivity extends FragmentActivity implements
                     bundle.putInt("NUMBER_OF_LOCATIONS", locationList.size( ));
                     bundle.putBoolean("Flag", true);
                     bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                    fragClass.setArguments(bundle);
+                    fragment.setArguments(bundle);
 
                 }
                 catch (Exception e)
@@ -1657,9 +1657,9 @@ public class HolderActivity extends FragmentActivity implements
                 break;
 
             case 23:
-                fragClass = new CustomTabFragment( );
+                fragment = new CustomTabFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 1000:
@@ -1668,15 +1668,15 @@ public class HolderActivity extends FragmentActivity implements
                 if( ll_music != null && ll_music.getVisibility( ) == View.VISIBLE)
                     ll_music.setVisibility(View.GONE);
                 
-                fragClass = new MoreFragment( );
+                fragment = new MoreFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 28:
-                fragClass = new GenericPageFragment( );
+                fragment = new GenericPageFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
 
             case 29:
@@ -1688,12 +1688,12 @@ public class HolderActivity extends FragmentActivity implements
             			HolderActivity.isLoggedIn = false;
             			HolderActivity.this.closeSlider( );
             			HolderActivity.this.hideBottomTwoRowSlider( );
-            			fragClass = new SocialProfileMenuActivity( );
+            			fragment = new SocialProfileMenuActivity( );
             			bundle.putParcelable("HOME_TAB_DATA", homeBtn);
             		}
             		else
             		{
-            			fragClass = null;
+            			fragment = null;
             			SocialManager.getInstance( ).openLoginFragment( HolderActivity.this, null );
             			FragmentManager fragmentManager = getSupportFragmentManager( );
             			while ( fragmentManager.getBackStackEntryCount( ) > 0 )
@@ -1723,9 +1723,9 @@ public class HolderActivity extends FragmentActivity implements
                 }
                 else
                 {
-                    fragClass = new OpenQRScannerFragment( );
+                    fragment = new OpenQRScannerFragment( );
                     bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                    fragClass.setArguments(bundle);
+                    fragment.setArguments(bundle);
                 }
                 break;
             case 31:
@@ -1758,10 +1758,10 @@ public class HolderActivity extends FragmentActivity implements
                     }
                     else {
                         Utility.isActivitiesSection = true;
-                        fragClass = new ActivityFragment( );
+                        fragment = new ActivityFragment( );
                         Bundle bnd = new Bundle();
                         bnd.putParcelable("HOME_TAB_DATA", homeBtn);
-                        fragClass.setArguments(bnd);
+                        fragment.setArguments(bnd);
                         
                     }
 
@@ -1779,9 +1779,9 @@ public class HolderActivity extends FragmentActivity implements
             case 26:
             	if ( SocialManager.getInstance( ).isUserLoggedIn( this ) )
                 {
-            		fragClass = new SpendLoyaltyWithTabsFragment( );
+            		fragment = new SpendLoyaltyWithTabsFragment( );
                     bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                    fragClass.setArguments(bundle);
+                    fragment.setArguments(bundle);
                 }
                 else
                 {
@@ -1802,9 +1802,9 @@ public class HolderActivity extends FragmentActivity implements
                 
                 if ( SocialManager.getInstance( ).isUserLoggedIn( this ) )
                 {
-                    fragClass = new CardDetailsFragment( );
+                    fragment = new CardDetailsFragment( );
                     bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                    fragClass.setArguments(bundle);
+                    fragment.setArguments(bundle);
                 }
                 else
                 {
@@ -1823,9 +1823,9 @@ public class HolderActivity extends FragmentActivity implements
                 }
                 break;    
             case 17:
-                fragClass = new MultiBioDeciderFragment( );
+                fragment = new MultiBioDeciderFragment( );
                 bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-                fragClass.setArguments(bundle);
+                fragment.setArguments(bundle);
                 break;
         
         case 1004:
@@ -1839,15 +1839,15 @@ public class HolderActivity extends FragmentActivity implements
         	break;
         	
         case 1001:
-            fragClass = new SnapInfoFragment();
+            fragment = new SnapInfoFragment();
             bundle.putParcelable("HOME_TAB_DATA", homeBtn);
-            fragClass.setArguments(bundle);
+            fragment.setArguments(bundle);
             break;    
         default:
             break;
         }
 
-        return fragClass;
+        return fragment;
     }
 
     public void setSectionBackgroundImage(String id)
