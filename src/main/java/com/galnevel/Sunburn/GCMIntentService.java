@@ -116,8 +116,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         Log.v("Push", "Received");
         Bundle bundle = intent.getExtras();
 
-        String messageObject = bundle.getString("message");
-        Log.v(TAG, (messageObject) + "");
+        String message = bundle.getString("message");
+        Log.v(TAG, (message) + "");
         // isPOFMessageReceived has no initializer. Every branch below assigns all three flags, so
         // it is definitely assigned before use.
         boolean isOrderReceived = false, isReservationReceived = false, isPOFMessageReceived;
