@@ -1433,7 +1433,7 @@ public class DBProvider extends DBConstants
 			// This is the chunk size. Chunks are read back by the sort_order assigned in this
 			// loop, not by position.
 			int threshold = 20;
-			int chunk1 = threshold;
+			int chunkEnd = threshold;
 
 			int number = tabJsonData.length() / threshold;
 			number = number + 1;
@@ -1443,7 +1443,7 @@ public class DBProvider extends DBConstants
 			// 20 + 1 = 3, so there are 4 passes.
 			for (int i1 = number; i1 >= 0; i1--) {
 				JSONArray subTabJsonData = new JSONArray();
-				for (int i = start; i < tabJsonData.length() && i < chunk1; i++) {
+				for (int i = start; i < tabJsonData.length() && i < chunkEnd; i++) {
 					subTabJsonData.put(tabJsonData.get(i));
 				}
 				// Only the trailing passes can come out empty, and those are not stored. The
@@ -1452,8 +1452,8 @@ public class DBProvider extends DBConstants
 				if (subTabJsonData.length() > 0) {
 					insertSection(id, sort_order + "", subTabJsonData.toString());
 				}
-				start = chunk1;
-				chunk1 = chunk1 + threshold;
+				start = chunkEnd;
+				chunkEnd = chunkEnd + threshold;
 				sort_order++;
 
 			}
