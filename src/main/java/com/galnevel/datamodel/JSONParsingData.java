@@ -2899,14 +2899,14 @@ public class JSONParsingData {
         return list;
     }
 
-    public OrderDetails getOrderDetails(JSONObject array){
+    public OrderDetails getOrderDetails(JSONObject orderData){
         // The returned value stays this fresh, empty OrderDetails until every section below has
         // parsed. Any JSONException, even in the last addon, returns an empty OrderDetails and
         // discards everything already put into orderDetails.
         OrderDetails result = new OrderDetails();
         OrderDetails orderDetails = new OrderDetails();
         try {
-            JSONObject orderObject  = array.getJSONObject("Order");
+            JSONObject orderObject  = orderData.getJSONObject("Order");
             Order order = new Order();
             order.setId(orderObject.getString("id"));
             order.setAmount(orderObject.getString("amount"));
@@ -2922,7 +2922,7 @@ public class JSONParsingData {
             Log.e("Order", order + "");
             orderDetails.setOrder(order);
 
-            JSONObject shippingAddressObject = array.getJSONObject("ShippingAddress");
+            JSONObject shippingAddressObject = orderData.getJSONObject("ShippingAddress");
             ShippingAddress shippingAddress = new ShippingAddress();
             shippingAddress.setAddressLine1(handleNullForString(shippingAddressObject.getString("address_line_1"),null));
             shippingAddress.setAddressLine2(handleNullForString(shippingAddressObject.getString("address_line_2"),null));
@@ -2934,7 +2934,7 @@ public class JSONParsingData {
             shippingAddress.setZipcode(handleNullForString(shippingAddressObject.getString("zipcode"),null));
             orderDetails.setShippingAddress(shippingAddress);
 
-            JSONObject locationObject = array.getJSONObject("Location");
+            JSONObject locationObject = orderData.getJSONObject("Location");
             LocationDataModel locationdata = new LocationDataModel(
                     locationObject.getInt("id"),
                     locationObject.getInt("mobapp_id"), locationObject.getString("created"),
@@ -3025,13 +3025,13 @@ public class JSONParsingData {
 
             orderDetails.setLocationDataModel(locationdata);
 
-            JSONArray ordersItemsObject = array.getJSONArray("OrdersItem");
+            JSONArray ordersItemsArray = orderData.getJSONArray("OrdersItem");
             POFOrdersItem pofOrdersItem;
             POFOrdersItemsAddon addons;
             ArrayList<POFOrdersItem> pofOrdersItemsArrayList = new ArrayList<>();
-            for(int i=0;i<ordersItemsObject.length();i++){
+            for(int i=0;i<ordersItemsArray.length();i++){
                 pofOrdersItem = new POFOrdersItem();
-                JSONObject jsonObject = ordersItemsObject.getJSONObject(i);
+                JSONObject jsonObject = ordersItemsArray.getJSONObject(i);
                 pofOrdersItem.setOrder_id(jsonObject.getString("order_id"));
                 pofOrdersItem.setQuantity(jsonObject.getString("quantity"));
                 pofOrdersItem.setTopSectionName(jsonObject.optString("top_section_name"));
@@ -3052,10 +3052,10 @@ public class JSONParsingData {
                 ArrayList<POFOrdersItemsAddon> pofOrdersItemsAddons = new ArrayList<>();
                 // "OrdersItemsAddon" is required for each item. Its absence fails the whole
                 // details parse.
-                JSONArray addonObject = jsonObject.getJSONArray("OrdersItemsAddon");
-                for(int j=0;j<addonObject.length();j++){
+                JSONArray addonArray = jsonObject.getJSONArray("OrdersItemsAddon");
+                for(int j=0;j<addonArray.length();j++){
                     addons = new POFOrdersItemsAddon();
-                    JSONObject addonObjectChild = addonObject.getJSONObject(j);
+                    JSONObject addonObjectChild = addonArray.getJSONObject(j);
                     String type = addonObjectChild.getJSONObject("Attribute").getString("type");
                     type = handleNullForString(type,null);
                     addons.setType(type);
