@@ -579,12 +579,12 @@ public class JSONParsingData {
             // currency leaves the page with no fields at all, not a partial list.
             ArrayList<GenericPageField> genericPageFields = new ArrayList<GenericPageField>();
             if (gpJSONObj.has("GenericPageField")) {
-                JSONArray genericPageFieldObject = gpJSONObj.getJSONArray("GenericPageField");
+                JSONArray genericPageFieldArray = gpJSONObj.getJSONArray("GenericPageField");
                 GenericPageField genericPageField;
-                if (genericPageFieldObject != null) {
+                if (genericPageFieldArray != null) {
                     genericPageField = new GenericPageField();
-                    for (int i = 0; i < genericPageFieldObject.length(); i++) {
-                        JSONObject gpFieldObj = genericPageFieldObject.getJSONObject(i);
+                    for (int i = 0; i < genericPageFieldArray.length(); i++) {
+                        JSONObject gpFieldObj = genericPageFieldArray.getJSONObject(i);
                         genericPageField = new GenericPageField();
                         genericPageField.setId(handleNullForString(gpFieldObj.getString("id"), "-1"));
                         genericPageField.setField_type(handleNullForString(gpFieldObj.getString("field_type"), ""));
