@@ -189,10 +189,10 @@ public class LeftSliderView extends RelativeLayout implements IManualTabSelectab
 							ImageView_tabImage.setImageBitmap(bitmap);
 						}
 						else{
-							int reqWidth=((AQuery)aq.id(ImageView_tabImage)).getImageView().getWidth();
+							int reqWidth=aq.id(ImageView_tabImage).getImageView().getWidth();
 							final ImageView rowImageView = ImageView_tabImage;
 							final ProgressBar rowProgressBar = menu_image_ProgressBar;
-							((AQuery)((AQuery)aq.id(ImageView_tabImage)).progress(menu_image_ProgressBar)).image(imageURL, false, true, reqWidth, -1,new BitmapAjaxCallback() {
+							aq.id(ImageView_tabImage).progress(menu_image_ProgressBar).image(imageURL, false, true, reqWidth, -1,new BitmapAjaxCallback() {
 								@SuppressLint("NewApi")
 								@Override
 								protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {

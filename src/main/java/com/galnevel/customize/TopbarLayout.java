@@ -542,7 +542,7 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 							.getWidth();
 
 					int imageHeight = -1;
-					((AQuery) aq.id(getTopBarImg())).image(imageURL, false,
+					aq.id(getTopBarImg()).image(imageURL, false,
 							true, imageWidth, imageHeight,
 							new BitmapAjaxCallback() {
 
@@ -683,8 +683,8 @@ public class TopbarLayout extends RelativeLayout implements View.OnClickListener
 						.getHomeTabData(18);
 				String url = Utility.getCenterCropLeftSliderImage(
 						catlogueTabdata.getTab_logo_selected_image(), 72, 46);
-				((AQuery) new AQuery(_context)
-						.id(cataLogueBackButton)).image(url, true,true);
+				new AQuery(_context)
+						.id(cataLogueBackButton).image(url, true,true);
 
 				cataLogueBackButton.setVisibility(View.VISIBLE);
 			} else {

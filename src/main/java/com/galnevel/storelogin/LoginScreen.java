@@ -825,7 +825,7 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 	public void authorizeTwitter() {
 		String url = "https://api.twitter.com/1.1/statuses/user_timeline.json";
 
-		aq = (AQuery) aq.auth(SocialManager.getInstance().TwitterHandle)
+		aq = aq.auth(SocialManager.getInstance().TwitterHandle)
 				.progress(R.id.loginProgressBar);
 		// The result goes to the method of this object named by the last argument, looked up by
 		// name at run time. Renaming that method stops results arriving, with no compile error.

@@ -141,7 +141,7 @@ public class GridAdapter extends BaseAdapter {
 				// This width is 0 if the cell has not been laid out yet.
 				int reqWidth = aq.id(viewHolder.imageView).getImageView()
 						.getWidth();
-				((AQuery) aq.id(viewHolder.imageView)).image(imageURL, false,
+				aq.id(viewHolder.imageView).image(imageURL, false,
 						true, reqWidth, -1,
 						new BitmapAjaxCallback() {
 							@Override

@@ -153,7 +153,7 @@ public class GridAdapterSingleRowSlider extends BaseAdapter {
 			} else {
 				aq.id(viewHolder.imageView).getImageView()
 						.getWidth();
-				((AQuery) aq.id(viewHolder.imageView)).image(
+				aq.id(viewHolder.imageView).image(
 						homeTabData.getTab_logo_selected_image(), true, true,
 						width, -1, new BitmapAjaxCallback() {
 							@Override

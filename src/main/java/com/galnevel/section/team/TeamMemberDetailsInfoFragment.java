@@ -117,15 +117,15 @@ public class TeamMemberDetailsInfoFragment extends Fragment {
 	private void initUI() {
 
 		Log.v("pos", "**********initui");
-		((AQuery) aq.id(R.id.TextView_memberName)).text(teamMember.getName()
+		aq.id(R.id.TextView_memberName).text(teamMember.getName()
 				.equalsIgnoreCase("null") ? "" : teamMember.getName());
-		((AQuery) aq.id(R.id.TextView_memberRole)).text(teamMember.getRole()
+		aq.id(R.id.TextView_memberRole).text(teamMember.getRole()
 				.equalsIgnoreCase("null") ? "" : teamMember.getRole());
-		((AQuery) aq.id(R.id.TextView_memberName)).textColor(Color
+		aq.id(R.id.TextView_memberName).textColor(Color
 				.parseColor("#"
 						+ ((HolderActivity) getActivity()).homeTopBar
 								.getText_color()));
-		((AQuery) aq.id(R.id.TextView_memberRole)).textColor(Color
+		aq.id(R.id.TextView_memberRole).textColor(Color
 				.parseColor("#"
 						+ ((HolderActivity) getActivity()).homeTopBar
 								.getText_color()));
@@ -160,7 +160,7 @@ public class TeamMemberDetailsInfoFragment extends Fragment {
 			Drawable d = new BitmapDrawable(getResources(), bitmap);
 			image.setImageDrawable(d);
 		} else {
-			((AQuery) aq.id(image)).image(imageURL, false, true, 140,
+			aq.id(image).image(imageURL, false, true, 140,
 					R.drawable.no_image_logo, new BitmapAjaxCallback() {
 						@Override
 						protected void callback(String url, ImageView iv,
