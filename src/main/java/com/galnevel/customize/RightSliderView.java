@@ -48,7 +48,7 @@ public class RightSliderView extends RelativeLayout implements IManualTabSelecta
 
     public RightSliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        createLeftSlider(context);
+        createRightSlider(context);
     }
 
     public RightSliderView(Context context, ArrayList<HomeTabData> list, HomeBottomBar bottomStyleData) {
@@ -61,10 +61,10 @@ public class RightSliderView extends RelativeLayout implements IManualTabSelecta
         height = display.getWidth()/5;
         this.list = list;
         this.bottomStyleData=bottomStyleData;
-        createLeftSlider(context);
+        createRightSlider(context);
     }
 
-    private void createLeftSlider(final Context context) {
+    private void createRightSlider(final Context context) {
         View slider = LayoutInflater.from(context).inflate(R.layout.right_side_bar_layout, this);
         sliderImageView = (RelativeLayout) slider.findViewById(R.id.sliderParent);
         listView = (ListView) slider.findViewById(R.id.listView);
