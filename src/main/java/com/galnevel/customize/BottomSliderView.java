@@ -244,7 +244,7 @@ public class BottomSliderView extends RelativeLayout implements IManualTabSelect
 	}
 	
 	@Override
-	public void selectItemByApptabID(String mModuleId) {
+	public void selectItemByApptabID(String apptabId) {
 		
 	}
 

@@ -323,7 +323,7 @@ public class LeftSliderView extends RelativeLayout implements IManualTabSelectab
 	}
 
 	@Override
-	public void selectItemByApptabID(String mModuleId) {
+	public void selectItemByApptabID(String apptabId) {
 		
 	}
 		
