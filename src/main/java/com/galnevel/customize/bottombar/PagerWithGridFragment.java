@@ -228,9 +228,9 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
                 if (AppConstants.LAYOUT_TYPE == ViewType.SINGLE_ROW_SLIDER) {
                     for (int j = 0; j < gridFragmentsListSingleRowSlider.size(); j++) {
                         ImageView dot = new ImageView(mActivity);
-                        LinearLayout.LayoutParams firstImageParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-                        firstImageParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-                        dot.setLayoutParams(firstImageParams);
+                        LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+                        dotParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+                        dot.setLayoutParams(dotParams);
 
                         if (position != j) {
                             dot.setImageResource(R.drawable.empty_circle);
@@ -256,9 +256,9 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
                 } else if (AppConstants.LAYOUT_TYPE == ViewType.BOTTOM_SLIDER_TWO_ROW || AppConstants.LAYOUT_TYPE == ViewType.TOP_SLIDER_TWO_ROW) {
                     for (int j = 0; j < gridFragmentsList.size(); j++) {
                         ImageView dot = new ImageView(mActivity);
-                        LinearLayout.LayoutParams firstImageParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-                        firstImageParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-                        dot.setLayoutParams(firstImageParams);
+                        LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+                        dotParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+                        dot.setLayoutParams(dotParams);
 
                         if (position != j) {
                             dot.setImageResource(R.drawable.empty_circle);
@@ -415,9 +415,9 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
         if (AppConstants.LAYOUT_TYPE == ViewType.SINGLE_ROW_SLIDER) {
             for (int j = 0; j < gridFragmentsListSingleRowSlider.size(); j++) {
                 ImageView dot = new ImageView(mActivity);
-                LinearLayout.LayoutParams firstImageParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-                firstImageParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-                dot.setLayoutParams(firstImageParams);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+                dotParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+                dot.setLayoutParams(dotParams);
 
                 if (awesomePager.getCurrentItem() != j) {
                     dot.setImageResource(R.drawable.empty_circle);
@@ -433,9 +433,9 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
         } else if (AppConstants.LAYOUT_TYPE == ViewType.BOTTOM_SLIDER_TWO_ROW || AppConstants.LAYOUT_TYPE == ViewType.TOP_SLIDER_TWO_ROW) {
             for (int j = 0; j < gridFragmentsList.size(); j++) {
                 ImageView dot = new ImageView(mActivity);
-                LinearLayout.LayoutParams firstImageParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-                firstImageParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-                dot.setLayoutParams(firstImageParams);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+                dotParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+                dot.setLayoutParams(dotParams);
 
                 if (awesomePager.getCurrentItem() != j) {
                     dot.setImageResource(R.drawable.empty_circle);
@@ -561,9 +561,9 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
             // inflated strip being empty.
             for (int j = 0; j < gridFragmentsList.size(); j++) {
                 ImageView dot = new ImageView(mActivity);
-                LinearLayout.LayoutParams firstImageParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-                firstImageParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-                dot.setLayoutParams(firstImageParams);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+                dotParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+                dot.setLayoutParams(dotParams);
 
                 if (j > 0) {
                     dot.setImageResource(R.drawable.empty_circle);
@@ -605,9 +605,9 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
             this.fragments = fragments;
             for (int j = 0; j < fragments.size(); j++) {
                 ImageView dot = new ImageView(mActivity);
-                LinearLayout.LayoutParams firstImageParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-                firstImageParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-                dot.setLayoutParams(firstImageParams);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
+                dotParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+                dot.setLayoutParams(dotParams);
 
                 if (j > 0) {
                     dot.setImageResource(R.drawable.empty_circle);
