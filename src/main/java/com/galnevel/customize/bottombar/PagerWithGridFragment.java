@@ -46,8 +46,8 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
 
     public ViewPager awesomePager;
 
-    private PagerAdapter pm;
-    private PagerAdapterSingleRowSlider pmSingleRowSlider;
+    private PagerAdapter pagerAdapter;
+    private PagerAdapterSingleRowSlider pagerAdapterSingleRowSlider;
 
     ArrayList<HomeTabData> tmpList;
 
@@ -196,13 +196,13 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
         if (AppConstants.LAYOUT_TYPE == ViewType.SINGLE_ROW_SLIDER) {
             // The adapter keeps this exact list object, so later changes to
             // gridFragmentsListSingleRowSlider are seen through getCount.
-            pmSingleRowSlider = new PagerAdapterSingleRowSlider(mActivity.getSupportFragmentManager(), gridFragmentsListSingleRowSlider);
-            awesomePager.setAdapter(pmSingleRowSlider);
+            pagerAdapterSingleRowSlider = new PagerAdapterSingleRowSlider(mActivity.getSupportFragmentManager(), gridFragmentsListSingleRowSlider);
+            awesomePager.setAdapter(pagerAdapterSingleRowSlider);
         } else if (AppConstants.LAYOUT_TYPE == ViewType.BOTTOM_SLIDER_TWO_ROW || AppConstants.LAYOUT_TYPE == ViewType.TOP_SLIDER_TWO_ROW) {
             // The adapter shares gridFragmentsList, and its constructor draws the first set of
             // dots from that list.
-            pm = new PagerAdapter(mActivity.getSupportFragmentManager(), gridFragmentsList);
-            awesomePager.setAdapter(pm);
+            pagerAdapter = new PagerAdapter(mActivity.getSupportFragmentManager(), gridFragmentsList);
+            awesomePager.setAdapter(pagerAdapter);
         }
 
         awesomePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -389,15 +389,15 @@ public class PagerWithGridFragment extends Fragment implements IManualTabSelecta
                 }
             }
             // The adapter holds the same list object, so its size already matches by this point.
-            pmSingleRowSlider.updateNumberOfFragments(gridFragmentsListSingleRowSlider);
-            pmSingleRowSlider.notifyDataSetChanged();
+            pagerAdapterSingleRowSlider.updateNumberOfFragments(gridFragmentsListSingleRowSlider);
+            pagerAdapterSingleRowSlider.notifyDataSetChanged();
         } else if (AppConstants.LAYOUT_TYPE == ViewType.BOTTOM_SLIDER_TWO_ROW || AppConstants.LAYOUT_TYPE == ViewType.TOP_SLIDER_TWO_ROW) {
             if (cur <= gridFragmentsList.size()) {
                 for (int i = gridFragmentsList.size() - 1; i >= cur; --i) {
                     gridFragmentsList.remove(i);
                 }
             }
-            pm.notifyDataSetChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         // The page count can change while the current page stays 0, in which case onPageSelected
