@@ -38,7 +38,7 @@ public class GridAdapter extends BaseAdapter {
 
 	Context context;
 
-	PagerWithGridFragment mainActivityFragment;
+	PagerWithGridFragment pagerFragment;
 	int currentPage = 0;
 	private LayoutInflater mInflater;
 	private int height, width;
@@ -56,12 +56,12 @@ public class GridAdapter extends BaseAdapter {
 	private AQuery aq;
 
 	public GridAdapter(Context context, ArrayList<HomeTabData> gridItems,
-			PagerWithGridFragment mainActivityFragment) {
+			PagerWithGridFragment pagerFragment) {
 		mInflater = (LayoutInflater) context
 				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		this.gridItems = gridItems;
-		this.mainActivityFragment = mainActivityFragment;
+		this.pagerFragment = pagerFragment;
 		// The context must be an Activity here and a HolderActivity in getView. Cells are a
 		// quarter of the display width. On a 1080 px display that is 270, and getView takes 20 off
 		// each side, giving 250 by 250.
@@ -95,12 +95,12 @@ public class GridAdapter extends BaseAdapter {
 		final HomeBottomBar bottomStyleData = ((HolderActivity) context).bottomBar;
 		// Checks whether the pager has switched from one page to another;
 		// if so, the item contents are bound again below
-		if (mainActivityFragment.awesomePager.getCurrentItem() == currentPage) {
+		if (pagerFragment.awesomePager.getCurrentItem() == currentPage) {
 			isSameView = true;
 
 		} else {
 			isSameView = false;
-			currentPage = mainActivityFragment.awesomePager.getCurrentItem();
+			currentPage = pagerFragment.awesomePager.getCurrentItem();
 		}
 
 		if (view == null) {
@@ -179,8 +179,8 @@ public class GridAdapter extends BaseAdapter {
 		// The highlight is decided on every call, outside the rebind check, so a recycled cell
 		// never keeps a stale background. A cell counts as selected only when both its position
 		// and the current page match the stored selection.
-		if (position == mainActivityFragment.selectGridItem
-				&& mainActivityFragment.getCurrentPageNumber() == mainActivityFragment.selectPageNo) {
+		if (position == pagerFragment.selectGridItem
+				&& pagerFragment.getCurrentPageNumber() == pagerFragment.selectPageNo) {
 			view.setBackground(Utility
 					.getGradientDrawableWithSpecificCornerRound(12, 12, 12, 12,
 							Color.parseColor("#"

@@ -31,7 +31,7 @@ public class GridFragment extends Fragment implements ITypeData {
 	public GridAdapter mGridAdapter;
 	private FragmentActivity mActivity;
 	private Activity activity;
-	PagerWithGridFragment mainActivityFragment;
+	PagerWithGridFragment pagerFragment;
 
 	HomeBottomBar homeBottomBar;
 
@@ -49,11 +49,11 @@ public class GridFragment extends Fragment implements ITypeData {
 	}
 
 	public GridFragment(ArrayList<HomeTabData> gridItems, Activity activity,
-			PagerWithGridFragment mainActivity) {
+			PagerWithGridFragment pagerFragment) {
 		super();
 		this.activity = activity;
-		this.mainActivityFragment = mainActivity;
-		mGridAdapter = new GridAdapter(activity, gridItems, mainActivityFragment);
+		this.pagerFragment = pagerFragment;
+		mGridAdapter = new GridAdapter(activity, gridItems, pagerFragment);
 
 	}
 
@@ -92,14 +92,14 @@ public class GridFragment extends Fragment implements ITypeData {
 		// Tapping the cell already selected on the current page only closes the slider. Otherwise
 		// the selection is stored before notifyDataSetChanged, so the redraw highlights the new
 		// cell, and isGridItemClicked forces position 0 to be rebound.
-		if (mainActivityFragment.getCurrentPageNumber() == mainActivityFragment.selectPageNo
-				&& pos == mainActivityFragment.selectGridItem)
+		if (pagerFragment.getCurrentPageNumber() == pagerFragment.selectPageNo
+				&& pos == pagerFragment.selectGridItem)
 
 			((HolderActivity) activity).closeSlider();
 		else {
-			mainActivityFragment.selectPageNo = mainActivityFragment
+			pagerFragment.selectPageNo = pagerFragment
 					.getCurrentPageNumber();
-			mainActivityFragment.selectGridItem = pos;
+			pagerFragment.selectGridItem = pos;
 			HomeTabData homeTabData = (HomeTabData) g.getItemAtPosition(pos);
 			Message msg = new Message();
 			// The holder's handler receives the tapped tab with arg1 set to 2001.
@@ -117,14 +117,14 @@ public class GridFragment extends Fragment implements ITypeData {
 	 */
 	public void onGridItemClick(GridAdapter mGridAdapter, View v, int pos,
 			long id) {
-		if (mainActivityFragment.getCurrentPageNumber() == mainActivityFragment.selectPageNo
-				&& pos == mainActivityFragment.selectGridItem)
+		if (pagerFragment.getCurrentPageNumber() == pagerFragment.selectPageNo
+				&& pos == pagerFragment.selectGridItem)
 
 			((HolderActivity) activity).closeSlider();
 		else {
-			mainActivityFragment.selectPageNo = mainActivityFragment
+			pagerFragment.selectPageNo = pagerFragment
 					.getCurrentPageNumber();
-			mainActivityFragment.selectGridItem = pos;
+			pagerFragment.selectGridItem = pos;
 
 			HomeTabData homeTabData = (HomeTabData) mGridAdapter.getItem(pos);
 			Message msg = new Message();
@@ -149,7 +149,7 @@ public class GridFragment extends Fragment implements ITypeData {
 	 */
 	public void updateList(ArrayList<HomeTabData> list) {
 
-		mGridAdapter = new GridAdapter(activity, list, mainActivityFragment);
+		mGridAdapter = new GridAdapter(activity, list, pagerFragment);
 		if (mGridView != null) {
 
 			mGridView.setAdapter(null);

@@ -41,7 +41,7 @@ public class GridAdapterSingleRowSlider extends BaseAdapter {
 	
 	Context context;
 	
-	PagerWithGridFragment mainActivityFragment;
+	PagerWithGridFragment pagerFragment;
 	int currentPage = 0;
 	
 	private LayoutInflater mInflater;
@@ -56,12 +56,12 @@ public class GridAdapterSingleRowSlider extends BaseAdapter {
 
 	public GridAdapterSingleRowSlider(Context context,
 			ArrayList<HomeTabData> gridItems,
-			PagerWithGridFragment mainActivityFragment) {
+			PagerWithGridFragment pagerFragment) {
 		mInflater = (LayoutInflater) context
 				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		this.gridItems = gridItems;
-		this.mainActivityFragment = mainActivityFragment;
+		this.pagerFragment = pagerFragment;
 		Display display = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 		// Cells are a fifth of the display width, matching the five columns set by the fragment.
@@ -105,12 +105,12 @@ public class GridAdapterSingleRowSlider extends BaseAdapter {
 
 		// Checks whether the pager has switched from one page to another;
 		// if so, the item contents are bound again below
-		if (mainActivityFragment.awesomePager.getCurrentItem() == currentPage) {
+		if (pagerFragment.awesomePager.getCurrentItem() == currentPage) {
 			isSameView = true;
 
 		} else {
 			isSameView = false;
-			currentPage = mainActivityFragment.awesomePager.getCurrentItem();
+			currentPage = pagerFragment.awesomePager.getCurrentItem();
 		}
 
 		if (view == null) {
@@ -189,8 +189,8 @@ public class GridAdapterSingleRowSlider extends BaseAdapter {
 		// This runs on every call, so a recycled cell always gets the text colour and icon tint
 		// for its current state. The selected cell uses the selected icon colour for both text and
 		// icon.
-		if (position == mainActivityFragment.selectGridItem
-				&& mainActivityFragment.getCurrentPageNumber() == mainActivityFragment.selectPageNo) 
+		if (position == pagerFragment.selectGridItem
+				&& pagerFragment.getCurrentPageNumber() == pagerFragment.selectPageNo) 
 		{
 
 			Utility.setBottomTextStyles(viewHolder.textTitle, bottomStyleData.getFont(),bottomStyleData.getSelectediconcolor(),bottomStyleData.getText_size());

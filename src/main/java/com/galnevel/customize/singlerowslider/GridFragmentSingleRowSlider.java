@@ -28,7 +28,7 @@ public class GridFragmentSingleRowSlider extends Fragment implements ITypeData {
 	public ArrayList<HomeTabData> gridItems;
 	public GridAdapterSingleRowSlider mGridAdapter;
 	private Activity activity;
-	PagerWithGridFragment mainActivityFragment;
+	PagerWithGridFragment pagerFragment;
 	HomeBottomBar homeBottomBar;
 
 	/**
@@ -38,13 +38,13 @@ public class GridFragmentSingleRowSlider extends Fragment implements ITypeData {
 	public GridFragmentSingleRowSlider(){}
 	
 	public GridFragmentSingleRowSlider(ArrayList<HomeTabData> gridItems,
-			Activity activity, PagerWithGridFragment mainActivity) {
+			Activity activity, PagerWithGridFragment pagerFragment) {
 		super();
 		this.gridItems = gridItems;
 		this.activity = activity;
-		this.mainActivityFragment = mainActivity;
+		this.pagerFragment = pagerFragment;
 		mGridAdapter = new GridAdapterSingleRowSlider(activity, gridItems,
-				mainActivityFragment);
+				pagerFragment);
 
 	}
 
@@ -100,14 +100,14 @@ public class GridFragmentSingleRowSlider extends Fragment implements ITypeData {
 		// Tapping the cell already selected on the current page only closes the slider. Otherwise
 		// the new selection is stored before notifyDataSetChanged, so the redraw moves the
 		// highlight.
-		if (mainActivityFragment.getCurrentPageNumber() == mainActivityFragment.selectPageNo
-				&& pos == mainActivityFragment.selectGridItem)
+		if (pagerFragment.getCurrentPageNumber() == pagerFragment.selectPageNo
+				&& pos == pagerFragment.selectGridItem)
 
 			((HolderActivity) activity).closeSlider();
 		else {
-			mainActivityFragment.selectPageNo = mainActivityFragment
+			pagerFragment.selectPageNo = pagerFragment
 					.getCurrentPageNumber();
-			mainActivityFragment.selectGridItem = pos;
+			pagerFragment.selectGridItem = pos;
 			HomeTabData homeTabData = (HomeTabData) g.getItemAtPosition(pos);
 			Message msg = new Message();
 			// The holder's handler receives the tapped tab with arg1 set to 2001.
@@ -125,13 +125,13 @@ public class GridFragmentSingleRowSlider extends Fragment implements ITypeData {
 	 */
 	public void onGridItemClick(GridAdapterSingleRowSlider g, View v, int pos, long id) 
 	{
-		if (mainActivityFragment.getCurrentPageNumber() == mainActivityFragment.selectPageNo && pos == mainActivityFragment.selectGridItem)
+		if (pagerFragment.getCurrentPageNumber() == pagerFragment.selectPageNo && pos == pagerFragment.selectGridItem)
 			
 				((HolderActivity) activity).closeSlider();
 			else 
 			{
-				mainActivityFragment.selectPageNo = mainActivityFragment.getCurrentPageNumber();
-				mainActivityFragment.selectGridItem = pos;
+				pagerFragment.selectPageNo = pagerFragment.getCurrentPageNumber();
+				pagerFragment.selectGridItem = pos;
 				
 				HomeTabData homeTabData = (HomeTabData) g.getItem(pos);
 				Message msg = new Message();
