@@ -310,18 +310,18 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 					switch (mRequestCode) {
 					case 1:
 						if (POFSelectLocationActivity.sIsProcessReservationFlow) {
-							int prevSizeOfList = Integer.MAX_VALUE;
+							int prevFirstID = Integer.MAX_VALUE;
 							if (mAllReservationOrdersDataModels != null && mAllReservationOrdersDataModels.size() > 0)
-								prevSizeOfList = Integer.parseInt(mAllReservationOrdersDataModels.get(0).getReservationID());
+								prevFirstID = Integer.parseInt(mAllReservationOrdersDataModels.get(0).getReservationID());
 							mAllReservationOrdersDataModels = new ArrayList<AllReservationsDataModel>();
 							try {
 								mAllReservationOrdersDataModels = JSONParsingData.getInstance().getAllReservations(result.getJSONArray("data"));
 								setTopBarStatusForReservation(mAllReservationOrdersDataModels);
 								this.listView.setAdapter(new ReservationOrdersAdapter(mAllReservationOrdersDataModels));
-								int newSize = 0;
+								int newFirstID = 0;
 								if (mAllReservationOrdersDataModels.size() > 0)
-									newSize = Integer.parseInt(mAllReservationOrdersDataModels.get(0).getReservationID());
-								if (newSize > prevSizeOfList)
+									newFirstID = Integer.parseInt(mAllReservationOrdersDataModels.get(0).getReservationID());
+								if (newFirstID > prevFirstID)
 									mNewOrderDuration = System.currentTimeMillis();
 
 								boolean isNewOrderFound = false;
@@ -338,9 +338,9 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 							}
 						} else {
 
-							int prevSizeOfList = Integer.MAX_VALUE;
+							int prevFirstID = Integer.MAX_VALUE;
 							if (mAllCatalogOrdersDataModels != null && mAllCatalogOrdersDataModels.size() > 0)
-								prevSizeOfList = Integer.parseInt(mAllCatalogOrdersDataModels.get(0).getOrderID());
+								prevFirstID = Integer.parseInt(mAllCatalogOrdersDataModels.get(0).getOrderID());
 
 							mAllCatalogOrdersDataModels = new ArrayList<AllOrdersDataModel>();
 							try {
@@ -348,10 +348,10 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 								setTopBarStatus(mAllCatalogOrdersDataModels);
 								this.listView.setAdapter(new CatalogOrdersAdapter(mAllCatalogOrdersDataModels));
 
-								int newSize = 0;
+								int newFirstID = 0;
 								if (mAllCatalogOrdersDataModels.size() > 0)
-									newSize = Integer.parseInt(mAllCatalogOrdersDataModels.get(0).getOrderID());
-								if (newSize > prevSizeOfList)
+									newFirstID = Integer.parseInt(mAllCatalogOrdersDataModels.get(0).getOrderID());
+								if (newFirstID > prevFirstID)
 									mNewOrderDuration = System.currentTimeMillis();
 
 								boolean isNewOrderFound = false;
@@ -369,7 +369,7 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 										isNewOrderFound = false;
 									}
 								}
-								if (newSize > prevSizeOfList || isNewOrderFound) {
+								if (newFirstID > prevFirstID || isNewOrderFound) {
 									Intent intent = new Intent(this, FlashScreenActivity.class);
 									intent.putExtra("RESERVATION", false) ;
 									startActivityForResult(intent, 1234);
