@@ -255,7 +255,6 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 			if (locationID != null)
 				extraRequestData.addParam("location_id", locationID + "");
 			final String url = "http://api.orderhub.example/reservations/get_all_reservations.json";
-			final Activity context = this;
 			sfCallback callback = new sfCallback() {
 				@Override
 				public void onSuccess(Object result) {
@@ -266,7 +265,7 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 				public void onFailure(Object error) {
 				}
 			};
-			MyGalneVelApplication.doPOST(context, url, callback, extraRequestData);
+			MyGalneVelApplication.doPOST(this, url, callback, extraRequestData);
 		} else {
 			Toast.makeText(this, R.string.internet_not_available, Toast.LENGTH_SHORT).show();
 		}
@@ -280,7 +279,6 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 			if (locationID != null)
 				extraRequestData.addParam("location_id", locationID + "");
 			final String url = "http://api.orderhub.example/orders/all_orders.json";
-			final Activity context = this;
 			sfCallback callback = new sfCallback() {
 				@Override
 				public void onSuccess(Object result) {
@@ -291,7 +289,7 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 				public void onFailure(Object error) {
 				}
 			};
-			MyGalneVelApplication.doPOST(context, url, callback, extraRequestData);
+			MyGalneVelApplication.doPOST(this, url, callback, extraRequestData);
 		} else {
 			Toast.makeText(this, R.string.internet_not_available, Toast.LENGTH_SHORT).show();
 		}
