@@ -80,7 +80,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 	private int 	      				mOrderID			 		= -1;
 	private short		      			mRequestCode	       		= -1;
 	private String     					mCurrencyCode		  		= "";
-	private OrderDetails				allOrdersDataModels;
+	private OrderDetails				orderDetails;
 	private short                       statusClicked               = 0;
 	private MessageTypeInOrderDetailsEnum messageTypeInOrderDetailsEnum;
 	private ListAdapter 				adapter                     = null;
@@ -130,13 +130,13 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		 destroyThread   = true;
 	}
 
-	private void setTopBar(OrderDetails allOrdersDataModels) {
+	private void setTopBar(OrderDetails orderDetails) {
 
 		Button back 	 = (Button) 	 findViewById(R.id.icon);
 		TextView heading = (TextView)   findViewById(R.id.heading);
 
 		back .setOnClickListener(this);
-		heading.setText(allOrdersDataModels.getLocationDataModel().getName());
+		heading.setText(orderDetails.getLocationDataModel().getName());
 	}
 	
 	
@@ -204,12 +204,12 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		sentButton   .setOnClickListener(this);
 		declineButton.setOnClickListener(this);
 		
-		if(allOrdersDataModels != null){
+		if(orderDetails != null){
 			// Status "-1" (rejected) and "2" (dispatched) lock every action. "0" allows accept or
 			// decline, and "1" allows only dispatch. Any other status keeps the white, clickable
 			// setup above.
-			if(allOrdersDataModels.getOrder().getStatus().equalsIgnoreCase("-1") ||
-					allOrdersDataModels.getOrder().getStatus().equalsIgnoreCase("2"))
+			if(orderDetails.getOrder().getStatus().equalsIgnoreCase("-1") ||
+					orderDetails.getOrder().getStatus().equalsIgnoreCase("2"))
 			{
 				acceptButton .setEnabled(false);
 				sentButton   .setEnabled(false);
@@ -221,7 +221,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 			}
 			else
 			{
-				if(allOrdersDataModels.getOrder().getStatus().equalsIgnoreCase("0"))
+				if(orderDetails.getOrder().getStatus().equalsIgnoreCase("0"))
 				{
 					acceptButton .setEnabled(true);
 					sentButton   .setEnabled(false);
@@ -231,7 +231,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 					sentButton   .setTextColor(Color.GRAY);
 					declineButton.setTextColor(Color.WHITE);
 				}
-				else if(allOrdersDataModels.getOrder().getStatus().equalsIgnoreCase("1"))
+				else if(orderDetails.getOrder().getStatus().equalsIgnoreCase("1"))
 				{
 					acceptButton .setEnabled(false);
 					sentButton   .setEnabled(true);
@@ -374,12 +374,12 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 	
 							case REQUEST_GET_ORDER_DETAILS:
 								if(POFSelectLocationActivity.sIsProcessReservationFlow){
-									AllReservationsDataModel allOrdersDataModels2 = new AllReservationsDataModel();
+									AllReservationsDataModel reservation = new AllReservationsDataModel();
 										
 									try {
 											
-										allOrdersDataModels2 = JSONParsingData.getInstance().getReservation(result.getJSONObject("data"));
-										reservationDeatils = allOrdersDataModels2;
+										reservation = JSONParsingData.getInstance().getReservation(result.getJSONObject("data"));
+										reservationDeatils = reservation;
 										// In the reservation flow the header must be built before
 										// setTopBar and the buttons read reservationDeatils.
 										addHeaderFooter();
@@ -392,17 +392,17 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 										}
 								}
 								else{
-									allOrdersDataModels = new OrderDetails();
+									orderDetails = new OrderDetails();
 									
 									try {
 										
-										allOrdersDataModels = JSONParsingData.getInstance().getOrderDetails(result.getJSONObject("data"));
+										orderDetails = JSONParsingData.getInstance().getOrderDetails(result.getJSONObject("data"));
 										// Header and footer go in before updateUI sets the
 										// adapter. Before API 19, ListView rejects addHeaderView
 										// once an adapter is set.
 										addHeaderFooter();
-										updateUI(allOrdersDataModels);
-										setTopBar(allOrdersDataModels);
+										updateUI(orderDetails);
+										setTopBar(orderDetails);
 										} catch (JSONException jsonExcep) {
 	
 											jsonExcep.printStackTrace();
@@ -435,15 +435,15 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 								}else {
 									switch (statusClicked) {
 									case 1://accept
-										allOrdersDataModels.getOrder().setStatus("1");
+										orderDetails.getOrder().setStatus("1");
 										break;
 	
 									case 2://dispatch
-										allOrdersDataModels.getOrder().setStatus("2");
+										orderDetails.getOrder().setStatus("2");
 										break;
 										
 									case -1://reject
-										allOrdersDataModels.getOrder().setStatus("-1");
+										orderDetails.getOrder().setStatus("-1");
 										
 									default:
 										break;
@@ -697,16 +697,16 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		}
 	}
 
-	private void updateUI(OrderDetails allOrdersDataModels) {
+	private void updateUI(OrderDetails orderDetails) {
 
-		mCurrencyCode = allOrdersDataModels.getLocationDataModel().getCurrency();
-		updateItemsList(allOrdersDataModels);
+		mCurrencyCode = orderDetails.getLocationDataModel().getCurrency();
+		updateItemsList(orderDetails);
 		setBottomBarButtons();
 	}
 
-	private void updateItemsList(OrderDetails allOrdersDataModels) {
+	private void updateItemsList(OrderDetails orderDetails) {
 
-		ItemsAdapter itemsAdapter = new ItemsAdapter(this, allOrdersDataModels.getPofOrdersItem());
+		ItemsAdapter itemsAdapter = new ItemsAdapter(this, orderDetails.getPofOrdersItem());
 		mListView.setAdapter(itemsAdapter);
 	}
 	
@@ -769,14 +769,14 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 					// With more than one canned message the user picks one. With exactly one it is
 					// sent without asking, and with none no order_message_id is added. Messages
 					// come only from the loaded order details.
-					if (allOrdersDataModels != null
-							&& allOrdersDataModels.getMessageDataModels(messageTypeInOrderDetailsEnum) != null
-							&& allOrdersDataModels.getMessageDataModels(messageTypeInOrderDetailsEnum).size() > 1) {
+					if (orderDetails != null
+							&& orderDetails.getMessageDataModels(messageTypeInOrderDetailsEnum) != null
+							&& orderDetails.getMessageDataModels(messageTypeInOrderDetailsEnum).size() > 1) {
 						final AlertDialog.Builder chooseMessageDialog = new AlertDialog.Builder(POFOrderDetailsActivity.this);
 						chooseMessageDialog.setTitle("Choose Message");
 						ArrayList<String> listing = new ArrayList<String>();
-						for (int i = 0; i < allOrdersDataModels.getMessageDataModels(messageTypeInOrderDetailsEnum).size(); i++) {
-							OrderMessageDataModel dataModel = (OrderMessageDataModel) allOrdersDataModels
+						for (int i = 0; i < orderDetails.getMessageDataModels(messageTypeInOrderDetailsEnum).size(); i++) {
+							OrderMessageDataModel dataModel = (OrderMessageDataModel) orderDetails
 									.getMessageDataModels(messageTypeInOrderDetailsEnum).get(i);
 							listing.add(dataModel.getMessage());
 						}
@@ -804,7 +804,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 
 											// which is the row index in the chooser, and it
 											// matches the index in the message list built above.
-											extraRequestData.addParam("order_message_id",	((OrderMessageDataModel) allOrdersDataModels.getMessageDataModels(messageTypeInOrderDetailsEnum).get(which)).getId());	
+											extraRequestData.addParam("order_message_id",	((OrderMessageDataModel) orderDetails.getMessageDataModels(messageTypeInOrderDetailsEnum).get(which)).getId());	
 											sfCallback callback	= new sfCallback() {
 
 												@Override
@@ -841,10 +841,10 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 					else {
 						if (Utility.isOnline(POFOrderDetailsActivity.this)) {
 
-							if (allOrdersDataModels != null
-									&& allOrdersDataModels.getMessageDataModels(messageTypeInOrderDetailsEnum) != null
-									&& allOrdersDataModels.getMessageDataModels(messageTypeInOrderDetailsEnum).size() == 1)
-								extraRequestData.addParam("order_message_id",((OrderMessageDataModel) allOrdersDataModels.getMessageDataModels(messageTypeInOrderDetailsEnum).get(0)).getId());							
+							if (orderDetails != null
+									&& orderDetails.getMessageDataModels(messageTypeInOrderDetailsEnum) != null
+									&& orderDetails.getMessageDataModels(messageTypeInOrderDetailsEnum).size() == 1)
+								extraRequestData.addParam("order_message_id",((OrderMessageDataModel) orderDetails.getMessageDataModels(messageTypeInOrderDetailsEnum).get(0)).getId());							
 							sfCallback callback	= new sfCallback() {
 
 								@Override
@@ -896,13 +896,13 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		String instr = "";
 		
 		// An empty instruction is shown as "NONE".
-		if(allOrdersDataModels.getOrder().getSpecial_instruction().equalsIgnoreCase("")){
+		if(orderDetails.getOrder().getSpecial_instruction().equalsIgnoreCase("")){
 			
 			instr = "NONE";
 		}
 		else{
 			
-			instr = allOrdersDataModels.getOrder().getSpecial_instruction();
+			instr = orderDetails.getOrder().getSpecial_instruction();
 		}
 		mSpecialInstructionsTV.setText(instr);
 		
@@ -913,7 +913,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 	    DecimalFormat df = (DecimalFormat) nf;
 	    df.applyPattern("#.##");
 	    String p="";
-	    String taxes = df.format(Double.parseDouble(allOrdersDataModels.getOrder().getOrder_tax()));
+	    String taxes = df.format(Double.parseDouble(orderDetails.getOrder().getOrder_tax()));
 
 	    if(taxes.contains(".")){
 	    	
@@ -926,9 +926,9 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 	    	taxes+= ".00";
 	    
 		// fromHtml lets currency codes sent as HTML entities display as symbols.
-		mTaxesTV  		   .setText(Html.fromHtml(allOrdersDataModels.getLocationDataModel().getCurrency()) + " " + taxes);
+		mTaxesTV  		   .setText(Html.fromHtml(orderDetails.getLocationDataModel().getCurrency()) + " " + taxes);
 		
-		String discount = df.format(Double.parseDouble(allOrdersDataModels.getOrder().getOrder_discount()));
+		String discount = df.format(Double.parseDouble(orderDetails.getOrder().getOrder_discount()));
 		
 		if(discount.contains(".")){
 		    	
@@ -940,9 +940,9 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		    else
 		    	discount+= ".00";
 	   
-		mDiscountTV 	   .setText(Html.fromHtml(allOrdersDataModels.getLocationDataModel().getCurrency()) + " " + discount);
+		mDiscountTV 	   .setText(Html.fromHtml(orderDetails.getLocationDataModel().getCurrency()) + " " + discount);
 		
-		String dc = df.format(Double.parseDouble(allOrdersDataModels.getOrder().getDelivery_charge()));
+		String dc = df.format(Double.parseDouble(orderDetails.getOrder().getDelivery_charge()));
 		
 		if(dc.contains(".")){
 		    	p = dc.substring(dc.indexOf(".") + 1);
@@ -953,10 +953,10 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		    else
 		    	dc+= ".00";
 		
-		mDeliveryChargeTV  .setText(Html.fromHtml(allOrdersDataModels.getLocationDataModel().getCurrency()) + " " + dc);
+		mDeliveryChargeTV  .setText(Html.fromHtml(orderDetails.getLocationDataModel().getCurrency()) + " " + dc);
 		
 		// order_total fills the net price view, and amount below fills the total amount view.
-		String netPrice = df.format(Double.parseDouble(allOrdersDataModels.getOrder().getOrder_total()));
+		String netPrice = df.format(Double.parseDouble(orderDetails.getOrder().getOrder_total()));
 		
 		if(netPrice.contains(".")){
 		    	p = netPrice.substring(netPrice.indexOf(".") + 1);
@@ -967,9 +967,9 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		    else
 		    	netPrice+= ".00";
 		
-		mNetPrice   	   .setText(Html.fromHtml(allOrdersDataModels.getLocationDataModel().getCurrency()) + " " + netPrice);
+		mNetPrice   	   .setText(Html.fromHtml(orderDetails.getLocationDataModel().getCurrency()) + " " + netPrice);
 		
-		String amt = df.format(Double.parseDouble(allOrdersDataModels.getOrder().getAmount()));
+		String amt = df.format(Double.parseDouble(orderDetails.getOrder().getAmount()));
 		
 		if(amt.contains(".")){
 		    	p = amt.substring(amt.indexOf(".") + 1);
@@ -980,18 +980,18 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 		    else
 		    	amt+= ".00";
 		
-		mTotalAmountTV  	   .setText(Html	.fromHtml(allOrdersDataModels.getLocationDataModel().getCurrency()) + " " +amt);
+		mTotalAmountTV  	   .setText(Html	.fromHtml(orderDetails.getLocationDataModel().getCurrency()) + " " +amt);
 	}
 	
 	private void updateLocationDetails(){
 		
-		mOrderIDTV   .setText(allOrdersDataModels.getOrder().getId() + "");
-		mLocationTV  .setText(allOrdersDataModels.getLocationDataModel().getName() + ", " + allOrdersDataModels.getLocationDataModel().getCity());
-		String date = Utility.getTimeBasedOnTimeZoneWithGMT(allOrdersDataModels.getOrder().getCreated(), "MMM dd,yyyy hh:mm aa");
+		mOrderIDTV   .setText(orderDetails.getOrder().getId() + "");
+		mLocationTV  .setText(orderDetails.getLocationDataModel().getName() + ", " + orderDetails.getLocationDataModel().getCity());
+		String date = Utility.getTimeBasedOnTimeZoneWithGMT(orderDetails.getOrder().getCreated(), "MMM dd,yyyy hh:mm aa");
 		mOrderTimeTV .setText(date);
 		// Type "1" is pick up and "2" is delivery. Any other value, including empty, shows as dine
 		// in.
-		String type= allOrdersDataModels.getOrder().getOrdertype();
+		String type= orderDetails.getOrder().getOrdertype();
 		if(type.equalsIgnoreCase("1"))
 			type = "Pick Up";
 		else if(type.equalsIgnoreCase("2"))
@@ -1000,15 +1000,15 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 			type = "Dine In";
 		
 		mOrderTypeTV .setText(type);
-		mNameTV      .setText(allOrdersDataModels.getShippingAddress().getName());
+		mNameTV      .setText(orderDetails.getShippingAddress().getName());
 		
-		mPhoneTV     .setText(allOrdersDataModels.getShippingAddress().getPhone());
-		mEmailTV     .setText(allOrdersDataModels.getShippingAddress().getFanEmail());
+		mPhoneTV     .setText(orderDetails.getShippingAddress().getPhone());
+		mEmailTV     .setText(orderDetails.getShippingAddress().getFanEmail());
 	
-		mAddressTV   .setText(allOrdersDataModels.getShippingAddress().getAddressLine1() 
-				              + (allOrdersDataModels.getShippingAddress().getAddressLine2().equalsIgnoreCase("")
-				            		  ||allOrdersDataModels.getShippingAddress().getAddressLine2().equalsIgnoreCase("null") 
-				            		  ? "" : (", " + allOrdersDataModels.getShippingAddress().getAddressLine2())) + ", " + allOrdersDataModels.getShippingAddress().getCity());
+		mAddressTV   .setText(orderDetails.getShippingAddress().getAddressLine1() 
+				              + (orderDetails.getShippingAddress().getAddressLine2().equalsIgnoreCase("")
+				            		  ||orderDetails.getShippingAddress().getAddressLine2().equalsIgnoreCase("null") 
+				            		  ? "" : (", " + orderDetails.getShippingAddress().getAddressLine2())) + ", " + orderDetails.getShippingAddress().getCity());
 	}
 	
 	private class ItemsAdapter extends BaseAdapter {
