@@ -687,7 +687,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 			else
 				tvSpecialInstrValue.setText(getString(R.string.none));
 				 
-			View horizLine  = (View)  headerView.findViewById(R.id.horizLine);
+			View horizLine  = headerView.findViewById(R.id.horizLine);
 			horizLine.setVisibility(View.GONE);
 			
 			LinearLayout listHeader  = (LinearLayout)  headerView.findViewById(R.id.listHeader);

@@ -150,7 +150,7 @@ public class LocationsInterestsActivity extends Activity implements OnClickListe
 			locationsTV.setVisibility(TextView.GONE);
 			TextView interestsTV = (TextView) findViewById(R.id.interestsTV);
 			interestsTV.setVisibility(TextView.GONE);
-			View view = (View)findViewById(R.id.separatorView);
+			View view = findViewById(R.id.separatorView);
 			view.setVisibility(View.GONE);
 			ImageView locationsDownArrow = (ImageView) findViewById(R.id.locationsDownArrow);
 			locationsDownArrow.setVisibility(ImageView.GONE);
@@ -178,7 +178,7 @@ public class LocationsInterestsActivity extends Activity implements OnClickListe
 			locationsTV.setVisibility(TextView.GONE);
 			TextView interestsTV = (TextView) findViewById(R.id.interestsTV);
 			interestsTV.setVisibility(TextView.GONE);
-			View view = (View)findViewById(R.id.separatorView);
+			View view = findViewById(R.id.separatorView);
 			view.setVisibility(View.GONE);
 			ImageView locationsDownArrow = (ImageView) findViewById(R.id.locationsDownArrow);
 			locationsDownArrow.setVisibility(ImageView.GONE);

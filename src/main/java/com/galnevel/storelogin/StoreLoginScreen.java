@@ -121,8 +121,8 @@ public class StoreLoginScreen extends LinearLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = mInflater.inflate(R.layout.store_login, this);
 
-		btn_login = (View) view.findViewById(R.id.btn_login);
-		btn_registration = (View) view.findViewById(R.id.btn_registration);
+		btn_login = view.findViewById(R.id.btn_login);
+		btn_registration = view.findViewById(R.id.btn_registration);
 		Button_fbLogin = (LoginButton) findViewById(R.id.Button_fblogin);
 
 		ArrayList<String> permisssions = new ArrayList<String>();
@@ -134,7 +134,7 @@ public class StoreLoginScreen extends LinearLayout implements
 		txtcode = (EditText) view.findViewById(R.id.txtcode);
 
 		btn_resend = (LinearLayout) view.findViewById(R.id.btn_resend);
-		btn_VerificationLogin = (View) view.findViewById(R.id.btn_VerificationLogin);
+		btn_VerificationLogin = view.findViewById(R.id.btn_VerificationLogin);
 
 		final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 		TextView titleCode = (TextView) btn_VerificationLogin
