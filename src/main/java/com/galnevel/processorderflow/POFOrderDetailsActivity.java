@@ -780,9 +780,9 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 									.getMessageDataModels(messageTypeInOrderDetailsEnum).get(i);
 							listing.add(dataModel.getMessage());
 						}
-						String[] opsChars = listing.toArray(new String[listing.size()]);
+						String[] messages = listing.toArray(new String[listing.size()]);
 
-						adapter = new ArrayAdapter<String>(POFOrderDetailsActivity.this, android.R.layout.select_dialog_item, android.R.id.text1, opsChars) {
+						adapter = new ArrayAdapter<String>(POFOrderDetailsActivity.this, android.R.layout.select_dialog_item, android.R.id.text1, messages) {
 							@Override
 					        public View getView(int position, View convertView, ViewGroup parent) {
 					            View v = super.getView(position, convertView, parent);

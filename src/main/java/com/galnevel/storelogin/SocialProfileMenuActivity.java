@@ -304,12 +304,12 @@ public class SocialProfileMenuActivity extends Fragment implements
 
 					AlertDialog.Builder getImageFrom = new AlertDialog.Builder(getActivity());
 					getImageFrom.setTitle(getActivity().getString(R.string.update_photo));
-					final CharSequence[] opsChars = { getActivity().getString(R.string.take_a_pic), getActivity().getString(R.string.pick_from_gallery), getActivity().getString(R.string.no_thanks) };
-					getImageFrom.setItems(opsChars, new DialogInterface.OnClickListener() {
+					final CharSequence[] options = { getActivity().getString(R.string.take_a_pic), getActivity().getString(R.string.pick_from_gallery), getActivity().getString(R.string.no_thanks) };
+					getImageFrom.setItems(options, new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// which follows the order of opsChars: 0 takes a picture, 1 picks from
+							// which follows the order of options: 0 takes a picture, 1 picks from
 							// the gallery, 2 dismisses.
 							if (which == 0) {
 								Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
