@@ -1203,12 +1203,12 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 
 	    AlertDialog 		  alertDialog;
 	    TextView              dialogMessageTV;
-	    int i = 10;
+	    int secondsLeft = 10;
 
 	    public ShowDialogAsync() {
 
 	    	// Restarts the countdown at 10 seconds for each new dialog.
-	    	i = 10;
+	    	secondsLeft = 10;
 	    }
 
 	    @SuppressWarnings("deprecation")
@@ -1218,18 +1218,18 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 	        super.onPreExecute();
 	        
 	        // Build the dialog box
-	        View           tempView                 = View.inflate(POFOrderDetailsActivity.this, R.layout.checkbox_layout, null);
-	        dialogMessageTV 		                = (TextView) tempView.findViewById(R.id.dialogMessageTV);
+	        View           dialogView               = View.inflate(POFOrderDetailsActivity.this, R.layout.checkbox_layout, null);
+	        dialogMessageTV 		                = (TextView) dialogView.findViewById(R.id.dialogMessageTV);
 	        dialogMessageTV                         .setTextSize(20);
 	        dialogMessageTV                         .setGravity(Gravity.CENTER);
-	        CheckBox       checkBox                 = (CheckBox) tempView.findViewById(R.id.checkbox);
+	        CheckBox       checkBox                 = (CheckBox) dialogView.findViewById(R.id.checkbox);
 	        checkBox                                .setVisibility(View.GONE);
 	        AlertDialog.Builder builder             = new AlertDialog.Builder(POFOrderDetailsActivity.this);
 			
 	        builder .setTitle(AppConstants.APP_NAME);
 			// Not cancelable. Dismissing by back or outside touch would skip the notify below and
 			// leave the watcher waiting.
-			builder .setView(tempView).setCancelable(false)
+			builder .setView(dialogView).setCancelable(false)
 			        .setPositiveButton("Cancel and Stay on this Order", new DialogInterface.OnClickListener() {
 									
 				               public void onClick(DialogInterface dialog, int id) {
@@ -1287,7 +1287,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 
 	        // Post-decrement shows the current value and then lowers it, so the text reads 10, 9,
 	        // ... 0.
-	        dialogMessageTV.setText("Returning to Order list in " + i-- + " seconds");
+	        dialogMessageTV.setText("Returning to Order list in " + secondsLeft-- + " seconds");
 	    }
 
 	    @Override
@@ -1298,7 +1298,7 @@ public class POFOrderDetailsActivity extends Activity implements View.OnClickLis
 	    	 // Counts 10 down to 0 once per second, which is 11 ticks of about 11 s. It stops
 	    	 // early when the dialog is dismissed. alertDialog is assigned in onPreExecute, which
 	    	 // runs before this method.
-	    	 while (i >= 0 &&  alertDialog.isShowing()) {
+	    	 while (secondsLeft >= 0 &&  alertDialog.isShowing()) {
 	        	
 	    		 publishProgress();
 	    		 
