@@ -16,11 +16,11 @@ public class FlashScreenActivity extends Activity implements View.OnClickListene
 	private RelativeLayout flashScreenLayout;
 	private Ringtone ringtone;
 	// remaining background color toggles
-	private int THRESHOLD = 20;
+	private int remainingToggles = 20;
 	
 	final Runnable runnable = new Runnable() {
 		public void run() {
-			while (THRESHOLD > 0) {
+			while (remainingToggles > 0) {
 				flashScreenForNewOrder();
 				try {
 					Thread.sleep(500);
@@ -67,12 +67,12 @@ public class FlashScreenActivity extends Activity implements View.OnClickListene
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (THRESHOLD % 2 == 0) {
+				if (remainingToggles % 2 == 0) {
 					flashScreenLayout.setBackgroundColor(getResources().getColor(R.color.black));
 				} else {
 					flashScreenLayout.setBackgroundColor(getResources().getColor(R.color.red));
 				}
-				THRESHOLD--;
+				remainingToggles--;
 			}
 		});
 	}

@@ -32,9 +32,9 @@ public class OrderDetailsWebView extends Activity {
 	private Ringtone ringtone;
 	public static boolean IS_APP_IN_FORGROUND = false;
 
-	private String URL = "";
-	private String LOCATION_ID = "";
-	private String LOCATION_Name = " ";
+	private String ordersUrl = "";
+	private String locationID = "";
+	private String locationName = " ";
 	private TextView heading;
 
 	private boolean isFromAlert;
@@ -59,19 +59,19 @@ public class OrderDetailsWebView extends Activity {
 			}
 		});
 
-		URL = "http://api.vendor.example/orders/mobile_orders/" + AppConstants.APP_ID;
-		System.out.println(URL);
-		LOCATION_ID = getIntent().getStringExtra("LOCATION_ID");
-		LOCATION_Name = getIntent().getStringExtra("LOCATION_NAME");
+		ordersUrl = "http://api.vendor.example/orders/mobile_orders/" + AppConstants.APP_ID;
+		System.out.println(ordersUrl);
+		locationID = getIntent().getStringExtra("LOCATION_ID");
+		locationName = getIntent().getStringExtra("LOCATION_NAME");
 
-		if (LOCATION_ID != null && !LOCATION_ID.trim().isEmpty() && !LOCATION_ID.equalsIgnoreCase("null")) {
-			URL += "/" + Uri.encode(LOCATION_ID);
+		if (locationID != null && !locationID.trim().isEmpty() && !locationID.equalsIgnoreCase("null")) {
+			ordersUrl += "/" + Uri.encode(locationID);
 		}
 
-		if (LOCATION_Name != null && !LOCATION_Name.trim().isEmpty()) {
-			LOCATION_Name += " Orders";
+		if (locationName != null && !locationName.trim().isEmpty()) {
+			locationName += " Orders";
 		} else {
-			LOCATION_Name = "All Locations Orders";
+			locationName = "All Locations Orders";
 		}
 
 		setTopBar();
@@ -89,7 +89,7 @@ public class OrderDetailsWebView extends Activity {
 				finish();
 			}
 		});
-		heading.setText(LOCATION_Name);
+		heading.setText(locationName);
 	}
 
 	private void initWebView() {
@@ -144,7 +144,7 @@ public class OrderDetailsWebView extends Activity {
 
 	@Override
 	protected void onResume() {
-		webView.loadUrl(URL);
+		webView.loadUrl(ordersUrl);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(mMessageReceiver, new IntentFilter("New_Order"), Context.RECEIVER_NOT_EXPORTED);
 		else
@@ -162,17 +162,17 @@ public class OrderDetailsWebView extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			intent.getStringExtra("message");
-			LOCATION_ID = intent.getStringExtra("LOCATION_ID");
-			LOCATION_Name = intent.getStringExtra("LOCATION_NAME");
-			if (LOCATION_Name != null && !LOCATION_Name.trim().isEmpty()) {
-				LOCATION_Name += " Orders";
+			locationID = intent.getStringExtra("LOCATION_ID");
+			locationName = intent.getStringExtra("LOCATION_NAME");
+			if (locationName != null && !locationName.trim().isEmpty()) {
+				locationName += " Orders";
 			} else {
-				LOCATION_Name = "All Locations Orders";
+				locationName = "All Locations Orders";
 			}
-			heading.setText(LOCATION_Name);
-			URL = "http://api.vendor.example/orders/mobile_orders/" + AppConstants.APP_ID;
-			if (LOCATION_ID != null && !LOCATION_ID.trim().isEmpty() && !LOCATION_ID.equalsIgnoreCase("null")) {
-				URL += "/" + Uri.encode(LOCATION_ID);
+			heading.setText(locationName);
+			ordersUrl = "http://api.vendor.example/orders/mobile_orders/" + AppConstants.APP_ID;
+			if (locationID != null && !locationID.trim().isEmpty() && !locationID.equalsIgnoreCase("null")) {
+				ordersUrl += "/" + Uri.encode(locationID);
 			}
 			playAlert();
 			System.out.println("new Order Recieved");
