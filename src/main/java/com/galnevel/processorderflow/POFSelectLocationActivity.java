@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,7 +56,7 @@ public class POFSelectLocationActivity extends Activity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pof_select_location_layout);
 
-		((Button) findViewById(R.id.icon)).setOnClickListener(this);
+		findViewById(R.id.icon).setOnClickListener(this);
 		findViewById(R.id.allLocationsRelativeLayout).setOnClickListener(this);
 		allLocationsToggle = (ToggleButton) findViewById(R.id.allLocationsToggle);
 		allLocationsToggle.setOnClickListener(this);
