@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,7 +63,7 @@ public class CardDetailsFragment extends Fragment {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = convertView != null ? convertView : View.inflate(getContext(), R.layout.cards_list_item_layout, null);
-				aq.id((ImageView) row.findViewById(R.id.cardTypeIV)).image(getItem(position).getPhotoDataModel().getLargeImg());
+				aq.id(row.findViewById(R.id.cardTypeIV)).image(getItem(position).getPhotoDataModel().getLargeImg());
 				((TextView) row.findViewById(R.id.cardTypeTV)).setText(getItem(position).getPhotoDataModel().getCaption());
 				return row;
 			}
