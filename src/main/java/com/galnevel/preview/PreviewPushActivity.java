@@ -363,11 +363,11 @@ public class PreviewPushActivity extends Activity {
 
 							JSONObject object = new JSONObject(data)
 									.getJSONObject("result");
-							JSONObject object2 = object.getJSONObject("data");
+							JSONObject recordsData = object.getJSONObject("data");
 
 							pushAppsDataRecords = JSONParsingData
 									.getInstance()
-									.setPreviewPushAppTabDataRecords(object2);
+									.setPreviewPushAppTabDataRecords(recordsData);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -452,13 +452,13 @@ public class PreviewPushActivity extends Activity {
 
 			}
 
-			ArrayAdapter<String> sectionAdapter = new ArrayAdapter<String>(this,
+			ArrayAdapter<String> recordAdapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item, recordsList);
 
-			sectionAdapter
+			recordAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-			recordSpinner.setAdapter(sectionAdapter);
+			recordSpinner.setAdapter(recordAdapter);
 
 			recordSpinner
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
