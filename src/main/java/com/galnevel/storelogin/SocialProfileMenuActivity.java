@@ -609,11 +609,11 @@ public class SocialProfileMenuActivity extends Fragment implements
 
 			}
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 2000) {
-			Bundle extras2 = data.getExtras();
-			if (extras2 != null) {
+			Bundle extras = data.getExtras();
+			if (extras != null) {
 				// The returned bitmap is kept for display after upload. The file uploaded is the
 				// one the picker was asked to write through the "output" extra.
-				userPhotoBmp = (Bitmap) extras2.getParcelable("data");
+				userPhotoBmp = (Bitmap) extras.getParcelable("data");
 				mSelectedFile = new File(cameraImage.getPath());
 				if(mSelectedFile.exists()){
 					Log.e("GALNEVEL", "EXISTS");
@@ -621,9 +621,9 @@ public class SocialProfileMenuActivity extends Fragment implements
 				uploadPhotoOnServer();
 			}
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 3000) {
-			Bundle extras2 = data.getExtras();
-			if (extras2 != null) {
-				userPhotoBmp = (Bitmap) extras2.getParcelable("data");
+			Bundle extras = data.getExtras();
+			if (extras != null) {
+				userPhotoBmp = (Bitmap) extras.getParcelable("data");
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				// The cropped bitmap is written over cameraImage as JPEG at quality 40, and that
 				// file is what gets uploaded.
