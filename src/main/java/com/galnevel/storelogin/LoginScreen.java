@@ -863,7 +863,7 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 		MyGalneVelApplication.doGET(mActivity, "https://api.fanapp.example/fans/signin.json", callback, extraRequestData);
 	}
 
-	private SnapRequestWrapper executeOnExecutor = null;
+	private SnapRequestWrapper signInRequest = null;
 	private void callBigAPI()
 	{
 		SharedPreferences prefs = _context.getSharedPreferences(
@@ -955,7 +955,7 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 				// Stops a second sign-in request. This field is never reset to null in this class,
 				// so once a request has started, no later OPENED or OPENED_TOKEN_UPDATED callback
 				// on this screen sends another.
-				if (executeOnExecutor == null) {
+				if (signInRequest == null) {
 
 					Request request = Request.newMeRequest(session,
 							new Request.GraphUserCallback() {
@@ -1042,7 +1042,7 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 										};
 
 										// The null check above relies on this assignment.
-										executeOnExecutor = MyGalneVelApplication
+										signInRequest = MyGalneVelApplication
 												.doGET(mActivity, url, callback, extraRequestData);
 
 									} else if (LoginScreenManager.IS_FB_CHECKIN) {
@@ -1073,7 +1073,7 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 		case OPENED_TOKEN_UPDATED:
 			if (!SocialManager.getInstance()
 					.checkIfFanIDAvailable(this._context)) {
-				if (executeOnExecutor == null) {
+				if (signInRequest == null) {
 
 					Request request = Request.newMeRequest(session,
 							new Request.GraphUserCallback() {
@@ -1151,7 +1151,7 @@ public class LoginScreen extends LinearLayout implements View.OnClickListener,
 
 										};
 
-										executeOnExecutor = MyGalneVelApplication
+										signInRequest = MyGalneVelApplication
 												.doGET(mActivity, url, callback, extraRequestData);
 
 									} else if (LoginScreenManager.IS_FB_CHECKIN) {

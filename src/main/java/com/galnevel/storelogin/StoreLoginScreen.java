@@ -78,7 +78,7 @@ public class StoreLoginScreen extends LinearLayout implements
 	public static boolean sIsEmailEntered = false;
 
 	private FacebookUtilities facebookUtilities;
-	private SnapRequestWrapper executeOnExecutor = null;
+	private SnapRequestWrapper signInRequest = null;
 	private MobAppSettingDataModel mobAppSettingDataModel = null;
 	private EditText txtcode;
 	private LinearLayout btn_resend;
@@ -529,16 +529,16 @@ public class StoreLoginScreen extends LinearLayout implements
 		sfCallback callback = new sfCallback() {
 			@Override
 			public void onSuccess(Object result) {
-				executeOnExecutor = null;
+				signInRequest = null;
 				registerOnCMS((JSONObject) result, loginType, email, name, photo, birthday);
 			}
 
 			@Override
 			public void onFailure(Object result) {
-				executeOnExecutor = null;
+				signInRequest = null;
 			}
 		};
-		executeOnExecutor = MyGalneVelApplication.doGET(mActivity, url, callback, extraRequestData);
+		signInRequest = MyGalneVelApplication.doGET(mActivity, url, callback, extraRequestData);
 	}
 	
 	public boolean isValidEmail(CharSequence target) {
@@ -1114,7 +1114,7 @@ public class StoreLoginScreen extends LinearLayout implements
 			case OPENED:
 				Log.i("Facebook", "" + session);
 				// make request to the /me API
-				if (executeOnExecutor == null) {
+				if (signInRequest == null) {
 					Request request = Request.newMeRequest(session, new Request.GraphUserCallback() {
 								// callback after Graph API response with user
 								// object
@@ -1151,7 +1151,7 @@ public class StoreLoginScreen extends LinearLayout implements
 				Log.i("Facebook", "" + session);
 				// make request to the /me API
 
-				if (executeOnExecutor == null) {
+				if (signInRequest == null) {
 					Request request = Request.newMeRequest(session, new Request.GraphUserCallback() {
 								// callback after Graph API response with user
 								// object
