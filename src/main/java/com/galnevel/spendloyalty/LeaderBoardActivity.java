@@ -310,8 +310,7 @@ public class LeaderBoardActivity extends FragmentActivity implements
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 		// The tag is the index string set when the tab was added.
-		int i = Integer.parseInt(tab.getTag().toString());
-		displayView(i);
+		displayView(Integer.parseInt(tab.getTag().toString()));
 	}
 
 	@Override

@@ -97,8 +97,7 @@ public class LeaderBoardFragment extends Fragment implements ActionBar.TabListen
 
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction arg1) {
-		int i = Integer.parseInt(tab.getTag().toString());
-		displayView(i);
+		displayView(Integer.parseInt(tab.getTag().toString()));
 	}
 
 
