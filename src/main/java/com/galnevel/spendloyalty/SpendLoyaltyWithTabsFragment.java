@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -87,7 +86,7 @@ public class SpendLoyaltyWithTabsFragment extends Fragment implements SpendLoyal
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = convertView != null ? convertView : View.inflate(getContext(), R.layout.spend_loyalty_redeem_list_item, null);
 				SpendLoyaltyGetRedeemsModel reward = getItem(position);
-				aq.id((ImageView) row.findViewById(R.id.imageView)).image(reward.getImage());
+				aq.id(row.findViewById(R.id.imageView)).image(reward.getImage());
 				((TextView) row.findViewById(R.id.titleTV)).setText(reward.getTitle());
 				((TextView) row.findViewById(R.id.descriptionTV)).setText(reward.getDescription());
 				((TextView) row.findViewById(R.id.pointsTV)).setText(reward.getRedemption_points() + " " + getString(R.string.points));
