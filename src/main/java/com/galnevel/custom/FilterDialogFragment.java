@@ -35,14 +35,9 @@ public class FilterDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		if (listener == null) {
-			if (getTargetFragment() instanceof IFilterDialogFragment)
-				listener = (IFilterDialogFragment) getTargetFragment();
-			else if (getParentFragment() instanceof IFilterDialogFragment)
-				listener = (IFilterDialogFragment) getParentFragment();
-			else if (getActivity() instanceof IFilterDialogFragment)
-				listener = (IFilterDialogFragment) getActivity();
-		}
+		// A recreated dialog finds its listener again as its target fragment.
+		if (listener == null && getTargetFragment() instanceof IFilterDialogFragment)
+			listener = (IFilterDialogFragment) getTargetFragment();
 		final ArrayList<String> items = getArguments().getStringArrayList("ITEMS");
 		final ListView listView = new ListView(getActivity());
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
