@@ -276,12 +276,10 @@ public class CatalogMainScreenFragment extends Fragment
                 // below still runs.
                 try {
                     if (isDisplayImage) {
-                        // Stays empty when the L1 menu has no photo. Only the first "https" in the
-                        // URL is replaced by "http".
+                        // Stays empty when the L1 menu has no photo.
                         String url = "";
                         if (menuViewHolder.getL1Menu().getPhoto().size() > 0) {
-                            url = menuViewHolder.getL1Menu().getPhoto().get(0).getLargeImg().replaceFirst("https",
-                                    "http");
+                            url = menuViewHolder.getL1Menu().getPhoto().get(0).getLargeImg();
                         }
                         ViewGroup.LayoutParams params = icon.getLayoutParams();
                         // The header is a third of the screen width tall, e.g. 1080 px wide gives

@@ -221,8 +221,6 @@ public class CatalogueItemInfoFragment extends Fragment implements OnClickListen
                 String url="";
                 if(currentItem.getPhoto().size()>0){
                     url=currentItem.getPhoto().get(0).getLargeImg();
-                    // Only the first "https" in the URL is rewritten to "http".
-                    url=url.replaceFirst("https", "http");
                 }
                 ImageView icon=(ImageView) rootLayout.findViewById(R.id.icon);
                 ViewGroup.LayoutParams params=icon.getLayoutParams();

@@ -109,8 +109,7 @@ public class L2MenuAdapter extends BaseExpandableListAdapter {
 
 				if (getGroup(groupPosition).getPhoto().size() > 0) {
 					url = getGroup(groupPosition).getPhoto().get(0)
-							.getLargeImg()
-							.replaceFirst("https", "http");
+							.getLargeImg();
 				}
 				aQuery.id(icon).image(url, false, true, 0,
 						R.drawable.noimg_hdpi);
@@ -287,8 +286,7 @@ public class L2MenuAdapter extends BaseExpandableListAdapter {
 				String url = "";
 
 				if (currentItem2.getPhoto().size() > 0) {
-					url = currentItem2.getPhoto().get(0).getLargeImg()
-							.replaceFirst("https", "http");
+					url = currentItem2.getPhoto().get(0).getLargeImg();
 				}
 				aQuery.id(icon).image(url, false, true, 0,
 						R.drawable.noimg_hdpi);
