@@ -254,7 +254,7 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 			ExtraRequestData extraRequestData = new ExtraRequestData().addParam("mobapp_id", AppConstants.APP_ID);
 			if (locationID != null)
 				extraRequestData.addParam("location_id", locationID + "");
-			final String url = "http://api.orderhub.example/reservations/get_all_reservations.json";
+			final String url = "https://api.orderhub.example/reservations/get_all_reservations.json";
 			sfCallback callback = new sfCallback() {
 				@Override
 				public void onSuccess(Object result) {
@@ -278,7 +278,7 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 			ExtraRequestData extraRequestData = new ExtraRequestData().addParam("mobapp_id", AppConstants.APP_ID);
 			if (locationID != null)
 				extraRequestData.addParam("location_id", locationID + "");
-			final String url = "http://api.orderhub.example/orders/all_orders.json";
+			final String url = "https://api.orderhub.example/orders/all_orders.json";
 			sfCallback callback = new sfCallback() {
 				@Override
 				public void onSuccess(Object result) {
@@ -879,7 +879,7 @@ public class POFOrdersListWithStatusesActivity extends Activity implements ISetA
 		@Override
 		protected Void doInBackground(Void... params) {
 			Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-			while (mIsAutomaticRefreshEnabled) {
+			while (mIsAutomaticRefreshEnabled && !isCancelled()) {
 				try {
 
 					// refresh every five minutes
