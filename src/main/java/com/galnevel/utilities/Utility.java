@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.galnevel.Sunburn.BuildConfig;
 import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.datamodel.entities.HomeTabData;
@@ -281,12 +282,13 @@ public final class Utility {
 	}
 
 	/**
-	 * Copies the app database to the app's folder on the SD card.
+	 * Copies the app database to the app's folder on the SD card, in debug builds only: other apps
+	 * can read that folder.
 	 */
 	public static void saveDatabaseToSDCard(Context context) {
 		File database = context.getDatabasePath("galnevel.db");
 		File dir = context.getExternalFilesDir(null);
-		if (!database.exists() || dir == null)
+		if (!BuildConfig.DEBUG || !database.exists() || dir == null)
 			return;
 		try {
 			FileChannel src = new FileInputStream(database).getChannel();
