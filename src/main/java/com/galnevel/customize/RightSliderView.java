@@ -48,6 +48,9 @@ public class RightSliderView extends RelativeLayout implements IManualTabSelecta
 
     public RightSliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Inflated from a layout, the view has no tabs yet and the default bar style.
+        this.list = new ArrayList<HomeTabData>();
+        this.bottomStyleData = new HomeBottomBar();
         createRightSlider(context);
     }
 
