@@ -122,9 +122,11 @@ public class GridAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		// Rebinding is skipped only for position 0 on an unchanged page with no pending click. The
-		// click flag is cleared by the first rebind, whatever position that is.
-		if (!isSameView || position != 0 || isGridItemClicked) {
+		// Rebinding is skipped only for position 0 on an unchanged page with no pending click, when
+		// the cell already shows that item. The click flag is cleared by the first rebind, whatever
+		// position that is.
+		if (!isSameView || position != 0 || isGridItemClicked
+				|| !gridItems.get(position).get_id().equals(viewHolder.id)) {
 			isGridItemClicked = false;
 			HomeTabData homeTabData = gridItems.get(position);
 			viewHolder.id = homeTabData.get_id();

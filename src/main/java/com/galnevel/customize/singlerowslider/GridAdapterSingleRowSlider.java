@@ -132,9 +132,9 @@ public class GridAdapterSingleRowSlider extends BaseAdapter {
 		HomeBottomBar 
 			bottomStyleData = ((HolderActivity) context).bottomBar;
 
-		// Only position 0 on an unchanged page skips rebinding. Selection colours are still
-		// applied below either way.
-		if (!isSameView  || position != 0 ) {
+		// Only position 0 on an unchanged page skips rebinding, when the cell already shows that
+		// item. Selection colours are still applied below either way.
+		if (!isSameView  || position != 0 || !gridItems.get(position).get_id().equals(viewHolder.id)) {
 
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(width,
 					height);
