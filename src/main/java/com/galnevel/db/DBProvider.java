@@ -798,7 +798,7 @@ public class DBProvider extends DBConstants
 
 		/**
 		 * Sets the catalog data for a specified tab and location in the
-		 * database. Existing rows are updated and a new row is inserted.
+		 * database. Existing rows are updated; otherwise a new row is inserted.
 		 * 
 		 * @param catalogID
 		 *            The tab ID the data belongs to.
@@ -818,6 +818,7 @@ public class DBProvider extends DBConstants
 			}
 			if (isCatalogExist(catalogID, locationID)) {
 				updateCatalog(catalogID, locationID, data);
+				return;
 			}
 			ContentValues cv = new ContentValues();
 			// catalogID fills CATALOG_APPTAB_ID and locationID fills CATALOG_ID. This matches the

@@ -28,8 +28,7 @@ public class CatalogDownloadServiceNew extends IntentService {
 
     public CatalogDownloadServiceNew() {
         super("CatalogDownloadService");
-        // The database is opened once when the service is constructed. onHandleIntent relies on
-        // this for the truncate.
+        // The database is opened once when the service is constructed.
         bdPro.open();
 
     }
@@ -38,10 +37,8 @@ public class CatalogDownloadServiceNew extends IntentService {
     protected void onHandleIntent(Intent workIntent) {
         Set<String> listofRequest = new HashSet<>();
         context = getApplicationContext();
-        // All stored catalogs are deleted before any download starts. A download that fails leaves
-        // its catalog absent, because onFailure stores nothing.
-        bdPro.getSectionsTableManager().truncateCatalogTable();
-
+        // Each downloaded catalog replaces its stored copy. A download that fails keeps the stored
+        // copy, because onFailure stores nothing.
         ArrayList<LocationDataModel> tempLocationDataModels = new ArrayList<>();
         // The list was just created, so this check always passes and the list is always filled
         // from the database.
