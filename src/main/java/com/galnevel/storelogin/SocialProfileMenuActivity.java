@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -576,7 +577,7 @@ public class SocialProfileMenuActivity extends Fragment implements
 		// Request 1000 is the camera. Its shot is sent on to the crop activity (request 3000). If
 		// no crop activity can start, the full image is read from cameraImage instead. If that
 		// also fails, the thumbnail in the "data" extra is used.
-		if (requestCode == 1000) {
+		if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
 			try {
 
 				Intent cropIntent = new Intent("com.android.camera.action.CROP");
@@ -610,6 +611,21 @@ public class SocialProfileMenuActivity extends Fragment implements
 			}
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 2000) {
 			Bundle extras = data.getExtras();
+			// A picker that ignores the crop and "output" extras returns only the picked image's
+			// address and leaves cameraImage empty: the image is copied there and returned as "data".
+			if (new File(cameraImage.getPath()).length() == 0 && data.getData() != null) {
+				try {
+					InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+					FileOutputStream out = new FileOutputStream(cameraImage.getPath());
+					AQUtility.copy(in, out);
+					AQUtility.close(in);
+					AQUtility.close(out);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				extras = new Bundle();
+				extras.putParcelable("data", BitmapFactory.decodeFile(cameraImage.getPath()));
+			}
 			if (extras != null) {
 				// The returned bitmap is kept for display after upload. The file uploaded is the
 				// one the picker was asked to write through the "output" extra.
@@ -746,6 +762,9 @@ public class SocialProfileMenuActivity extends Fragment implements
 
 		@Override
 		public boolean handleMessage(Message msg) {
+			// The screen may be gone by the time the upload ends.
+			if (!isAdded())
+				return true;
 			// Success is signalled by Activity.RESULT_OK in what. Only then is the picked bitmap
 			// shown as the profile image.
 			if (msg.what == Activity.RESULT_OK) {
