@@ -181,8 +181,8 @@ public class LeaderBoardFragment extends Fragment implements ActionBar.TabListen
 		
 		if(response != null){
 			try {
-				// Reads status and data at the top level of the response, not under "result".
-				JSONObject jsonResult = new JSONObject(response);
+				// Reads status and data under "result", as LeaderBoardActivity does.
+				JSONObject jsonResult = new JSONObject(response).optJSONObject("result");
 				if(jsonResult.optString("status").equals("1")){
 					JSONArray jArray = jsonResult.optJSONArray("data");
 					if(jArray!= null && jArray.length() > 0){
