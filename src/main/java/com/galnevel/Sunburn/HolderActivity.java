@@ -3151,7 +3151,8 @@ public class HolderActivity extends FragmentActivity implements
                         float appVersion = 0;
                         try
                         {
-                            appVersion = Float.parseFloat(versionName.trim( ));
+                            // "major.minor" of the installed version, as read from the store's page
+                            appVersion = Float.parseFloat(versionName.trim( ).replaceFirst("^([0-9]+(\\.[0-9]+)?).*$", "$1"));
                         }
                         catch (Exception e)
                         {
