@@ -407,7 +407,7 @@ public class PhotosGridFragment extends Fragment {
 												ImageView iv, Bitmap bm,
 												AjaxStatus status) {
 											Drawable d = new BitmapDrawable(
-													getResources(), bm);
+													iv.getResources(), bm);
 											iv.setBackground(d);
 										}
 									});
@@ -459,7 +459,7 @@ public class PhotosGridFragment extends Fragment {
 															Bitmap bm,
 															AjaxStatus status) {
 														Drawable d = new BitmapDrawable(
-																getResources(),
+																iv.getResources(),
 																bm);
 														iv.setBackground(d);
 													}
