@@ -24,6 +24,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
+import com.androidquery.util.Constants;
 import com.galnevel.Sunburn.AppTestRunner;
 import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
@@ -124,6 +126,20 @@ public class CatalogOrderTest {
 		tap(holder, R.id.bt_cancel);
 		tap(holder, R.id.im_favourite);
 		until(() -> shown(holder).toString().equals("[/Favourite Items, Tiramisu]"));
+	}
+
+	@Test
+	public void anItemsPhotoIsFetchedAtTheHttpsAddressTheServerGives() {
+		String photo = "https://static.example/img/item_espresso.png";
+		HolderActivity holder = enter();
+		// a catalog with photos (layout "1" is the list without them)
+		holder.mobAppSettingDataModel.setCatalog_layout_id("2");
+		menu(holder, R.id.rl_pickupbtn, 0);
+		View espresso = item(holder, "Hot coffee", "Espresso");
+		groups(holder).performItemClick(espresso, groups(holder).getPositionForView(espresso), 0);
+		until(() -> top(holder) instanceof CatalogueItemInfoFragment);
+		assertEquals(photo, view(holder, R.id.icon).getTag(Constants.TAG_URL));
+		until(() -> new AQuery(holder).getCachedImage(photo) != null);
 	}
 
 	@Test
