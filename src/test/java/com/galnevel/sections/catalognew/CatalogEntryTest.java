@@ -33,7 +33,15 @@ import com.galnevel.Sunburn.HolderActivity;
 import com.galnevel.Sunburn.R;
 import com.galnevel.db.DBProvider;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -166,19 +174,52 @@ public class CatalogEntryTest {
 		until(() -> "The smallest order here is $10.00".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	@Test
-	public void catalogsAreDownloadedIntoTheCatalogTable() {
-		HolderActivity holder = enter();
+	/** The catalog download that the app's start has asked for, run. */
+	private static void downloadCatalogs() {
 		Intent service;
 		do {
 			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		} while (!service.getComponent().getClassName().equals(CatalogDownloadServiceNew.class.getName()));
 		Robolectric.buildService(CatalogDownloadServiceNew.class, service).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void catalogsAreDownloadedIntoTheCatalogTable() {
+		HolderActivity holder = enter();
+		downloadCatalogs();
 		until(() -> DBProvider.getDatabaseHandle().getSectionsTableManager().getCatalogData(112, 55) != null);
 		DBProvider.getDatabaseHandle().getSectionsTableManager().truncateCatalogTable();
 		menu(holder, R.id.rl_pickupbtn, 0);
 		String stored = DBProvider.getDatabaseHandle().getSectionsTableManager().getCatalogData(112, 55);
 		assertNotNull(stored);
 		assertTrue(stored.contains("\"rootMenus\""));
+	}
+
+	@Test
+	public void aCatalogDownloadWithNoNetworkKeepsTheStoredCatalog() {
+		HolderActivity holder = enter();
+		menu(holder, R.id.rl_pickupbtn, 0);
+		assertNotNull(DBProvider.getDatabaseHandle().getSectionsTableManager().getCatalogData(112, 55));
+		// the network goes away: no host can be reached
+		List<URI> unreached = new CopyOnWriteArrayList<>();
+		ProxySelector network = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return List.of(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("no-network.invalid", 80)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				unreached.add(uri);
+			}
+		});
+		try {
+			downloadCatalogs();
+			until(() -> unreached.stream().anyMatch(uri -> uri.toString().contains("catalog_id=55")));
+		} finally {
+			ProxySelector.setDefault(network);
+		}
+		assertNotNull(DBProvider.getDatabaseHandle().getSectionsTableManager().getCatalogData(112, 55));
 	}
 }
