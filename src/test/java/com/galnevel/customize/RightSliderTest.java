@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** Layout 3: the top bar's right button shows the right menu; a row opens its section, is the one highlighted, and hides the menu. */
 @RunWith(AppTestRunner.class)
@@ -45,6 +46,14 @@ public class RightSliderTest {
 		Layouts.backToRootAndExitDialog(holder, HomeFragment.class);
 		holder.topbarLayout.getAppDrawerRight().performClick();
 		assertEquals("[Home]", highlighted(holder, menu));
+	}
+
+	@Test
+	public void inflatedFromLayoutStartsWithNoRows() {
+		HolderActivity holder = Layouts.preview("1003");
+		RightSliderView inflated = new RightSliderView(holder, Robolectric.buildAttributeSet().build());
+		AdapterView<?> menu = (AdapterView<?>) inflated.findViewById(R.id.listView);
+		assertEquals(0, menu.getAdapter().getCount());
 	}
 
 	private static String highlighted(HolderActivity holder, AdapterView<?> menu) {
