@@ -7,6 +7,7 @@ import static com.galnevel.storelogin.StoreSignInTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,10 +32,15 @@ import com.galnevel.Sunburn.TestApp;
 import com.galnevel.db.DBProvider;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** A signed-in fan's login tab: the settings menu, profile, photo, notification groups, sign-out, and the refresh at start. */
@@ -79,22 +88,56 @@ public class AccountSettingsTest {
 	@Test
 	public void aPickedPhotoIsUploadedAndKept() throws Exception {
 		HolderActivity holder = signedIn("5550456", "brunch456");
-		TestApp.openTab(holder, "29");
-		holder.findViewById(R.id.profileImageView).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ShadowActivity.IntentForResult picker = shadowOf(holder).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult picker = photoFrom(holder, 1);
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
 		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		// the picker writes the cropped photo where the app asked it to
 		File picked = new File(((Uri) picker.intent.getParcelableExtra("output")).getPath());
 		ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", picked);
 		shadowOf(holder).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		assertTrue(TestApp.waitFor(() -> ShadowToast.showedToast(holder.getString(R.string.photo_uploaded_successfully)), 20000));
+		assertUploaded(holder, Files.readAllBytes(picked.toPath()));
+	}
+
+	@Test
+	public void aPickerThatGivesOnlyTheImageAddressUploadsThatImage() throws Exception {
+		HolderActivity holder = signedIn("5550456", "brunch456");
+		ShadowActivity.IntentForResult picker = photoFrom(holder, 1);
+		// the picker ignores the crop and "output" extras and hands back only the picked image's address
+		ByteArrayOutputStream photo = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		Uri image = Uri.parse("content://media/external/images/media/7");
+		shadowOf(holder.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(photo.toByteArray()));
+		shadowOf(holder).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
+		assertUploaded(holder, photo.toByteArray());
+	}
+
+	@Test
+	public void aCancelledCameraIsNotCropped() {
+		HolderActivity holder = signedIn("5550456", "brunch456");
+		ShadowActivity.IntentForResult camera = photoFrom(holder, 0);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		shadowOf(holder).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		// no crop of the empty shot
+		assertNull(shadowOf(holder).getNextStartedActivity());
+	}
+
+	@Test
+	public void anUploadThatEndsAfterTheScreenIsLeftLeavesItAlone() throws Exception {
+		HolderActivity holder = signedIn("5550456", "brunch456");
+		ShadowActivity.IntentForResult picker = photoFrom(holder, 1);
+		File picked = new File(((Uri) picker.intent.getParcelableExtra("output")).getPath());
+		ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+		// the upload runs on an executor of its own, so the test knows when it has ended
+		ExecutorService upload = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(upload);
+		shadowOf(holder).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		holder.onBackPressed();
+		upload.shutdown();
+		assertTrue(upload.awaitTermination(20, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 		String photo = prefs(holder).getString("PREFS_FAN_PHOTO", "");
 		assertTrue(photo, photo.contains("fan_502_"));
-		try (InputStream in = new URL(photo).openStream()) {
-			assertArrayEquals(Files.readAllBytes(picked.toPath()), in.readAllBytes());
-		}
 	}
 
 	@Test
@@ -145,6 +188,26 @@ public class AccountSettingsTest {
 		// the tab of the fan's group, which came with the group's app data at the sign-in
 		TestApp.openTab(holder, "Regulars");
 		assertEquals("Regulars", holder.topbarLayout.getTitle());
+	}
+
+	/** Taps the photo on the settings tab and the dialog's item (0 camera, 1 gallery); the activity it starts. */
+	private static ShadowActivity.IntentForResult photoFrom(HolderActivity holder, int item) {
+		TestApp.openTab(holder, "29");
+		holder.findViewById(R.id.profileImageView).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		ShadowActivity.IntentForResult started = shadowOf(holder).getNextStartedActivityForResult();
+		shadowOf(holder).getNextStartedActivity();
+		return started;
+	}
+
+	/** The upload's success toast, and the server holding the photo at the address the app keeps. */
+	private static void assertUploaded(HolderActivity holder, byte[] photo) throws Exception {
+		assertTrue("not uploaded", TestApp.waitFor(() -> ShadowToast.showedToast(holder.getString(R.string.photo_uploaded_successfully)), 20000));
+		String url = prefs(holder).getString("PREFS_FAN_PHOTO", "");
+		assertTrue(url, url.contains("fan_502_"));
+		try (InputStream in = new URL(url).openStream()) {
+			assertArrayEquals(photo, in.readAllBytes());
+		}
 	}
 
 	private static HolderActivity signedIn(String phone, String pin) {
