@@ -1,6 +1,7 @@
 package com.galnevel.Sunburn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -36,6 +37,9 @@ public class StartAppTest {
 		List<String> texts = new ArrayList<String>();
 		collectTexts(holder.getWindow().getDecorView(), texts);
 		assertTrue(texts.toString(), texts.contains("News") && texts.contains("More"));
+		// the app's database stays private: no copy of it in the app's folder on shared storage
+		assertTrue("no database", holder.getDatabasePath("galnevel.db").exists());
+		assertFalse("database copied to shared storage", new File(holder.getExternalFilesDir(null), "galnevel.db").exists());
 
 		System.out.println("SCREEN title: " + holder.topbarLayout.getTitle());
 		System.out.println("SCREEN texts: " + texts);
