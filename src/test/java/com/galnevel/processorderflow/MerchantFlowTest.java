@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -35,6 +36,7 @@ import com.galnevel.preview.PreviewLoginActivity;
 import com.galnevel.preview.PreviewSplashActivity;
 import com.galnevel.processorderflow.datamodel.OrdersColorScheme;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,6 +197,17 @@ public class MerchantFlowTest {
 		assertEquals("Do you want to disable automatic refresh of Reservation list?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertFalse(refresh.isChecked());
+	}
+
+	@Test
+	public void leavingTheListEndsItsAutomaticRefresh() throws Exception {
+		ActivityController<POFOrdersListWithStatusesActivity> list = reservations(0);
+		Field task = POFOrdersListWithStatusesActivity.class.getDeclaredField("autoRefreshListAsync");
+		task.setAccessible(true);
+		AsyncTask<?, ?, ?> refresh = (AsyncTask<?, ?, ?>) task.get(list.get());
+		assertEquals(AsyncTask.Status.RUNNING, refresh.getStatus());
+		list.pause();
+		assertTrue("the refresh task still runs", TestApp.waitFor(() -> refresh.getStatus() == AsyncTask.Status.FINISHED, 5000));
 	}
 
 	@Test
