@@ -2,10 +2,13 @@ package com.galnevel.Sunburn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import org.junit.Test;
@@ -29,6 +32,28 @@ public class AppStateTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestApp.waitFor(() -> shadowOf(holder).peekNextStartedActivity() != null, 5000);
 		assertEquals("market://details?id=com.galnevel.Sunburn", shadowOf(holder).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aPatchOfTheStoreReleaseIsNotPromptedToUpdate() {
+		// installed 1.0.2, the store's page shows 1.0
+		TestApp.serverAndSignedPackage();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.2";
+		HolderActivity holder = TestApp.start();
+		// the check is done when it prompts, or when it goes on to ask the server for new content
+		TestApp.waitFor(() -> shown(holder.getString(R.string.update_message)) != null || checkedForNewContent(), 30000);
+		assertNull("update prompted", shown(holder.getString(R.string.update_message)));
+		assertTrue(checkedForNewContent());
+	}
+
+	private static boolean checkedForNewContent() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && "Please Wait checking for new content!".equals(String.valueOf(shadowOf((ProgressDialog) dialog).getMessage()))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Waits for a dialog with this message to show. */
