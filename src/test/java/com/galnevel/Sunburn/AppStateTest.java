@@ -23,10 +23,7 @@ public class AppStateTest {
 	@Test
 	public void aNewerStoreReleasePromptsTheUpdate() {
 		// an older install: the store's page shows the server's release 1.0
-		TestApp.serverAndSignedPackage();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
-		HolderActivity holder = TestApp.start();
+		HolderActivity holder = startInstalled("0.9");
 		AlertDialog dialog = dialogSaying(holder.getString(R.string.update_message));
 		assertEquals("LATER", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -37,14 +34,19 @@ public class AppStateTest {
 	@Test
 	public void aPatchOfTheStoreReleaseIsNotPromptedToUpdate() {
 		// installed 1.0.2, the store's page shows 1.0
-		TestApp.serverAndSignedPackage();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.2";
-		HolderActivity holder = TestApp.start();
+		HolderActivity holder = startInstalled("1.0.2");
 		// the check is done when it prompts, or when it goes on to ask the server for new content
 		TestApp.waitFor(() -> shown(holder.getString(R.string.update_message)) != null || checkedForNewContent(), 30000);
 		assertNull("update prompted", shown(holder.getString(R.string.update_message)));
 		assertTrue(checkedForNewContent());
+	}
+
+	/** Starts the app installed at this version. */
+	private static HolderActivity startInstalled(String versionName) {
+		TestApp.serverAndSignedPackage();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = versionName;
+		return TestApp.start();
 	}
 
 	private static boolean checkedForNewContent() {
